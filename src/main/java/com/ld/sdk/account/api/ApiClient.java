@@ -1,0 +1,597 @@
+package com.ld.sdk.account.api;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.ld.sdk.LdGameInfo;
+import com.ld.sdk.LdService;
+import com.ld.sdk.account.db.LocalUserStore;
+import com.ld.sdk.account.download.TaskExecutor;
+import com.ld.sdk.account.model.AccountInfo;
+import com.ld.sdk.account.model.LoginRecord;
+import com.ld.sdk.account.model.Session;
+import com.ld.sdk.common.net.NetworkUtil;
+import com.ld.sdk.common.util.FileUtil;
+import com.ld.sdk.common.util.Logger;
+import com.ld.sdk.common.util.PhoneInfoUtil;
+import com.ld.sdk.common.util.SpUtils;
+import com.ld.sdk.common.util.UserFileUtil;
+import com.ld.sdk.common.util.UserPreference;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+public class ApiClient {
+	private static ApiClient instance;
+
+	protected Context context;
+	
+	private String channelId;
+	private String pChannelId;
+	private String gameId;
+	protected ApiClient(Context context) {
+		this.context = context;
+	}
+
+	public static ApiClient getInstance(Context context) {
+		if (instance == null) {
+			instance = new ApiClient(context);
+		}
+		return instance;
+	}
+
+	private void saveUser(LoginRecord r) {
+        if (Environment.getExternalStorageState().equals(
+                android.os.Environment.MEDIA_MOUNTED)) {
+            // 存在sd卡
+            UserFileUtil u = UserFileUtil.getInstance(Environment
+                    .getExternalStorageDirectory() + "/ldsdk/ld_user_info.properties");
+            u.saveUser2(r,context);
+        }
+    }
+	private String getDeviceInfo(String item) {
+		String value = null;
+		if (item.equals("device")) {
+			value = FileUtil.getUtmaInfo(context);
+			if (!TextUtils.isEmpty(value)) {
+				return value;
+			}
+		}
+		value = SpUtils.getSecureStringValue(context, item);
+		if (TextUtils.isEmpty(value)) {
+			if (item.equals("imei")) {
+				value = PhoneInfoUtil.getImeiCode(context);
+			} else if (item.equals("mac")) {
+				value = PhoneInfoUtil.getMacAddress(context);
+			} else if (item.equals("screen")) {
+				value = PhoneInfoUtil.getDisplay(context);
+			} else if (item.equals("model")) {
+				value = PhoneInfoUtil.getPhoneType();
+				if (value != null) {
+					if (value.length() > 20) {
+						value = value.substring(0, 19);
+					}
+				}
+			}
+
+			SpUtils.setSecureStringValue(context, item, value);
+		}
+		return value;
+	}
+	public static boolean isNetworkAvailable(Context paramContext) {
+		android.net.NetworkInfo info = ((ConnectivityManager) paramContext
+				.getSystemService("connectivity")).getActiveNetworkInfo();
+		return (info != null) && (info.isConnectedOrConnecting());
+	}
+
+	public static String getNetworkType(Context paramContext) {
+		android.net.NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext
+				.getSystemService("connectivity")).getActiveNetworkInfo();
+		if (localNetworkInfo == null) {
+			return null;
+		}
+		String str = localNetworkInfo.getExtraInfo();
+		if ((str != null) && (str.length() > 0)) {
+			return str;
+		}
+		return localNetworkInfo.getTypeName();
+	}
+
+	private static HttpClient createHttpClient(Context paramContext) {
+		if (getNetworkType(paramContext) == null)
+			return null;
+
+		if (isWapProxy(paramContext)) {
+			HttpParams localHttpParams1 = new BasicHttpParams();
+			HttpConnectionParams.setConnectionTimeout(localHttpParams1, 15000);
+			HttpConnectionParams.setSoTimeout(localHttpParams1, 15000);
+			HttpConnectionParams.setSocketBufferSize(localHttpParams1, 102400);
+			HttpClientParams.setRedirecting(localHttpParams1, true);
+			HttpHost proxy = new HttpHost("10.0.0.172", 80);
+			localHttpParams1.setParameter("http.route.default-proxy", proxy);
+			return new DefaultHttpClient(localHttpParams1);
+		} else {
+			DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
+			HttpParams localHttpParams2 = localDefaultHttpClient.getParams();
+			localHttpParams2.setParameter("http.connection.timeout",
+					Integer.valueOf(10000));
+			localHttpParams2.setParameter("http.socket.timeout",
+					Integer.valueOf(10000));
+			return localDefaultHttpClient;
+		}
+	}
+
+	// WAP access points go through the carrier gateway proxy
+	private static boolean isWapProxy(Context context) {
+		final ConnectivityManager connectivityManager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		final NetworkInfo networkInfo = connectivityManager
+				.getActiveNetworkInfo();
+		String extraInfo = networkInfo.getExtraInfo();
+		return extraInfo != null ? ("cmwap".equalsIgnoreCase(extraInfo))
+				|| ("3gwap".equalsIgnoreCase(extraInfo))
+				|| ("uniwap".equalsIgnoreCase(extraInfo)) : false;
+	}
+
+	public Bitmap downloadBitmap(String url) {
+		final HttpClient client = createHttpClient(context);
+		final HttpGet getRequest = new HttpGet(url);
+		Bitmap bitmap = null;
+		if (client == null) {
+			return bitmap;
+		}
+		for (int i = 0; i < 2; i++) {
+			try {
+				HttpResponse response = client.execute(getRequest);
+				final int statusCode = response.getStatusLine().getStatusCode();
+				Logger.d("status == " + statusCode);
+				if (statusCode == HttpStatus.SC_OK) {
+					final HttpEntity entity = response.getEntity();
+					InputStream inputStream = entity.getContent();
+					bitmap = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
+					break;
+				}
+			} catch (ClientProtocolException e) {
+				Logger.d(e.getMessage());
+			} catch (IOException e) {
+				Logger.d(e.getMessage());
+			}
+		}
+		return bitmap;
+	}
+
+	
+	protected InputStream postRequest(final String url, final String xmlString) {
+		InputStream iStream = null;
+		if (!ApiClient.isNetworkAvailable(context)) {
+			Logger.d("没有网络!");
+		} else {
+			final HttpClient client = createHttpClient(context);
+			if (client == null)
+				return null;
+			HttpPost getRequest = new HttpPost(url);
+			getRequest.setHeader("content-type", "text/html");
+			if (xmlString != null) {
+				try {
+					HttpEntity entity = new ByteArrayEntity(xmlString.getBytes());
+					getRequest.setEntity(entity);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			for (int i = 0; i < 2; i++) {
+				try {
+					HttpResponse response = client.execute(getRequest);
+					final int statusCode = response.getStatusLine()
+							.getStatusCode();
+					Logger.d("status == " + statusCode);
+					if (statusCode == HttpStatus.SC_OK) {
+						final HttpEntity entity = response.getEntity();
+						iStream = entity.getContent();
+						break;
+					}
+				} catch (ClientProtocolException e) {
+					Logger.d(e.getMessage());
+				} catch (IOException e) {
+					Logger.d(e.getMessage());
+				}
+
+				try {
+					Thread.sleep(2000);
+				} catch (InterruptedException e) {
+				}
+
+			}
+		}
+
+		return iStream;
+	}
+
+	protected String readStream(InputStream is) {
+		if (is == null) {
+			return "";
+		}
+		StringBuilder sb = new StringBuilder();
+		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+		try {
+			String line = null;
+			while ((line = reader.readLine()) != null) {
+				sb.append(line);
+			}
+		} catch (Exception e) {
+			return "";
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+
+		String result = sb.toString();
+
+		return result;
+	}
+	Map cache = new HashMap();
+	private boolean enabled = true;
+
+	public void loginSaved(Context context, AccountInfo info) {
+		Session session = new Session();
+		session.sessionId = Integer.valueOf( info.thirdValue);
+		session.sign = info.firstValue;
+		session.userName = info.fourthValue;
+		session.password = info.fifthValue;
+		session.mobile=info.sixthValue;
+		session.hideBindPhone=false;
+		session.autoLogin = 1;
+		LdService.currentUser = session;
+		LdService.loggedIn = true;
+		LoginRecord r = new LoginRecord();
+		r.userName = session.userName;
+		r.password = session.password;
+		r.extraInfo = session.mobile;
+		UserPreference.setUser(context, r);
+		saveUserAsync(session, r);
+	}
+
+	public void setCurrentUser(Context context, Session session,
+			boolean off) {
+		session.autoLogin = 1;
+		LdService.currentUser = session;
+		LdService.loggedIn = off;
+
+		LoginRecord r = new LoginRecord();
+		r.userName = session.userName;
+		r.password = session.password;
+		if (session.mobile != null) {
+			r.extraInfo = session.mobile;
+		}
+		UserPreference.setUser(context, r);
+		saveUserAsync(session, r);
+	}
+
+	public void exitGame(final LdGameInfo info,
+			final AccountApiCallback callback) {
+		Logger.d("ApiClient", "quit");
+		requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-exitGameE" + "&uid="
+				+ info.uid + "&serverId=" + info.serverId + "&roleId="
+				+ info.roleId, null, callback);
+	}
+
+	public void register(final AccountApiCallback callback) {
+		Logger.d("ApiClient", "register");
+		try {
+
+			String mid = null;
+			if (NetworkUtil.shouldUseMac(context)) {
+				mid = getDeviceInfo("mac");
+			} else {
+				mid = getDeviceInfo("imei");
+			}
+			String brand = Build.MANUFACTURER;
+			String modle = Build.MODEL;
+			String version = Build.VERSION.RELEASE;
+			
+			requestAsync("http://api.gamesdk.example/wap/api/game.ashx?t=USER-FASTREG" + "&gameid="
+					+ gameId + "&channelid=" + channelId + "&mid=" + mid
+					 + "&pchannelid=" + pChannelId + "&brand="
+					+ URLEncoder.encode(brand) + "&modle="
+					+ URLEncoder.encode(modle) + "&version=" + URLEncoder.encode(version),
+					null, callback);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	public void saveUserAsync(final Session session, final LoginRecord record) {
+		TaskExecutor.getInstance().execute(new Runnable() {
+
+			@Override
+			public void run() {
+				LocalUserStore localUserStore = LocalUserStore.getInstance(context);
+				saveUser(record);
+				localUserStore.saveSession(session);
+			}
+		});
+	}
+	public void loadImage(final String url, final ImageView imageView) {
+		if (TextUtils.isEmpty(url)) {
+			return;
+		}
+		final Handler handler = new AvatarHandler(this);
+
+		TaskExecutor.getInstance().execute(new Runnable() {
+
+			@Override
+			public void run() {
+				Looper.prepare();
+				Bitmap bitmap = null;
+				Message msg = new Message();
+				Bundle bundle = new Bundle();
+				bundle.putString("url", url);
+
+				if (cache != null && cache.containsKey(url)) {
+					bitmap = (Bitmap) cache.get(url);
+					msg.what = 2;
+				}
+				if (bitmap == null) {
+					bitmap = downloadBitmap(url);
+					msg.what = 1;
+					bundle.putParcelable("bitmap", bitmap);
+					cache.put(url, bitmap);
+				}
+				if (bitmap != null) {
+					msg.setData(bundle);
+					msg.obj = imageView;
+					handler.sendMessage(msg);
+				}
+				Looper.loop();
+			}
+
+		});
+
+	}
+
+	public void requestRegisterCode(String uname, AccountApiCallback callback) {
+		String mid = null;
+		try {
+			if (NetworkUtil.shouldUseMac(context)) {
+				mid = getDeviceInfo("mac");
+			} else {
+				mid = getDeviceInfo("imei");
+			}
+			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-GETMOBILECODE-REG&mobile=" + uname, null, callback);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+	public void registerAccount(String u,String p, final AccountApiCallback callback) {
+		Logger.d("ApiClient", "register");
+		try {
+
+			String mid = null;
+			if (NetworkUtil.shouldUseMac(context)) {
+				mid = getDeviceInfo("mac");
+			} else {
+				mid = getDeviceInfo("imei");
+			}
+
+			String brand = Build.MANUFACTURER;
+			String modle = Build.MODEL;
+			String version = Build.VERSION.RELEASE;
+			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-REG" + "&u="+URLEncoder.encode(u)+"&p="+URLEncoder.encode(p)+ "&gameid="
+					+ gameId + "&channelid=" + channelId + "&mid=" + mid
+					+ "&pchannelid=" + pChannelId + "&brand="
+					+ URLEncoder.encode(brand) + "&modle="
+					+ URLEncoder.encode(modle) + "&version=" + URLEncoder.encode(version),
+					null, callback);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	public void init(final String gameId, final String channelId,
+			final String pchannelId, final AccountApiCallback callback) {
+		Logger.d("ApiClient", "init");
+		this.gameId = gameId;
+		this.channelId = channelId;
+		this.pChannelId = pchannelId;
+		requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-LOADING" + "&gameid=" + gameId
+				+ "&channelid=" + channelId + "&pchannelid=" + pchannelId,
+				null, callback);
+	}
+	public String sign(final String u,final String p,final AccountApiCallback callback) {
+		String mid = null;
+		if (NetworkUtil.shouldUseMac(context)) {
+			mid = getDeviceInfo("mac");
+		} else {
+			mid = getDeviceInfo("imei");
+		}
+		String brand = Build.MANUFACTURER;
+		String modle = Build.MODEL;
+		String version = Build.VERSION.RELEASE;
+		return readStream(postRequest("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-SIGN" + "&u="
+				+ URLEncoder.encode(u) + "&p=" + URLEncoder.encode(p) + "&gameid=" + gameId
+				+ "&mid=" + mid + "&brand=" + URLEncoder.encode(brand)
+				+ "&modle=" + URLEncoder.encode(modle) + "&version="
+				+ URLEncoder.encode(version), null));
+	}
+	public void requestFindPwdCode(String u,AccountApiCallback callback) {
+		
+		try {
+			 String mid = null;
+			if (NetworkUtil.shouldUseMac(context)) {
+				mid = getDeviceInfo("mac");
+			} else {
+				mid = getDeviceInfo("imei");
+			}
+			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-FINDPWDCODE"+"&mid="+mid+"&uname="+URLEncoder.encode(u), null, callback);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void registerByMobileCode(String mobile,String password, String code,AccountApiCallback callback) {
+		try {
+
+			String mid = null;
+			if (NetworkUtil.shouldUseMac(context)) {
+				mid = getDeviceInfo("mac");
+			} else {
+				mid = getDeviceInfo("imei");
+			}
+			String brand = Build.MANUFACTURER;
+			String modle = Build.MODEL;
+			String version = Build.VERSION.RELEASE;
+			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-REG-MOBILECODE" + "&mid="
+					+ mid + "&code=" + code
+					+ "&mobile=" + mobile + "&p=" + password + "&gameid=" + gameId
+					+ "&channelid=" + channelId + "&pchannelid=" + pChannelId
+					+ "&mid=" + mid + "&brand=" + URLEncoder.encode(brand)
+					+ "&modle=" + URLEncoder.encode(modle) + "&version="
+					+ URLEncoder.encode(version), null, callback);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	public void signIn(String u,String p, AccountApiCallback callback) {
+		try {
+
+			
+			String mid = null;
+			if (NetworkUtil.shouldUseMac(context)) {
+				mid = getDeviceInfo("mac");
+			} else {
+				mid = getDeviceInfo("imei");
+			}
+			String brand = Build.MANUFACTURER;
+			String modle = Build.MODEL;
+			String version = Build.VERSION.RELEASE;
+			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-SIGN" + "&u="
+					+ URLEncoder.encode(u)
+					+ "&p="
+					+ URLEncoder.encode(p)
+					+ "&gameid="
+					+ gameId
+					+ "&mid="
+					+ mid
+					+ "&brand=" + URLEncoder.encode(brand) + "&modle="
+					+ URLEncoder.encode(modle) + "&version=" + URLEncoder.encode(version),
+					null, callback);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	public void findPassword(String uname, String p, String code,
+			AccountApiCallback callback) {
+		try {
+
+			String mid = null;
+			if (NetworkUtil.shouldUseMac(context)) {
+				mid = getDeviceInfo("mac");
+			} else {
+				mid = getDeviceInfo("imei");
+			}
+			String brand = Build.MANUFACTURER;
+			String modle = Build.MODEL;
+			String version = Build.VERSION.RELEASE;
+			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-FINDPWD" + "&mid="
+					+ mid + "&uname=" + uname
+					+ "&p=" + p+ "&code=" + code, null, callback);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	public void getMobileCode(String mobile,String uid,AccountApiCallback callback) {
+		try {
+
+			String mid = null;
+			if (NetworkUtil.shouldUseMac(context)) {
+				mid = getDeviceInfo("mac");
+			} else {
+				mid = getDeviceInfo("imei");
+			}
+			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-GETMOBILECODE" + "&gameid="
+					+ gameId + "&channelid=" + channelId + "&pchannelid="
+					+ pChannelId + "&uid=" + uid + "&mobile=" + mobile + "&mid="
+					+ mid, null, callback);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	public void bindPhone(String mobile,String uid,String code,AccountApiCallback callback){
+		String mid = null;
+		try {
+			if (NetworkUtil.shouldUseMac(context)) {
+				mid = getDeviceInfo("mac");
+			} else {
+				mid = getDeviceInfo("imei");
+			}
+			String brand = Build.MANUFACTURER;
+			String modle = Build.MODEL;
+			String version = Build.VERSION.RELEASE;
+			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-BINDHONE" + "&uid="
+					+ uid
+					+ "&mobile="
+					+ mobile + "&code="
+					+ code,null, callback);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+	public void requestAsync(final String url, final String xmlString,
+			final AccountApiCallback callback) {
+		if (!ApiClient.isNetworkAvailable(context)) {
+			if (callback != null) {
+				callback.onResult("");
+			}
+		} else {
+			final CallbackHandler handler = new CallbackHandler(this, callback);
+
+			RequestTask r = new RequestTask(this, url, xmlString, handler);
+			TaskExecutor.getInstance().execute(r);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.ld.sdk.account.dialog;
+
+public interface DialogCallback {
+
+    public void onConfirm();
+}

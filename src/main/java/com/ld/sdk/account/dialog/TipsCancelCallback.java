@@ -1,0 +1,8 @@
+package com.ld.sdk.account.dialog;
+
+/**
+ * 取消行为
+ */
+public interface TipsCancelCallback {
+    public void onAction();
+}

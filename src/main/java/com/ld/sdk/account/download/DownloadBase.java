@@ -1,0 +1,7 @@
+package com.ld.sdk.account.download;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class DownloadBase {
+}

@@ -1,0 +1,97 @@
+package com.ld.sdk.account.download;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.File;
+
+import org.apache.http.HttpHost;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+public class NetUtils {
+    private static boolean enabled = true;
+    private static String logTag = "android__log";
+
+    public NetUtils() {
+    }
+
+    public static HttpClient createHttpClient(Context context) {
+        NetHttpClient nethttpclient = null;
+        // Returns null when there is no active network, so callers must handle a null client.
+        if (getNetworkType(context) == null) {
+            return nethttpclient;
+        }
+        HttpParams httpparams = new BasicHttpParams();
+        if (isWapNetwork(context)) {
+            // Timeouts are in milliseconds: 20 seconds to connect and 60 seconds between reads.
+            HttpConnectionParams.setConnectionTimeout(httpparams, 20000);
+            HttpConnectionParams.setSoTimeout(httpparams, 60000);
+            HttpConnectionParams.setSocketBufferSize(httpparams, 8192);
+            HttpClientParams.setRedirecting(httpparams, true);
+            // On WAP access points all traffic is routed through the carrier gateway proxy at this
+            // fixed address.
+            HttpHost httphost = new HttpHost("10.0.0.172", 80);
+            httpparams.setParameter("http.route.default-proxy", httphost);
+        } else {
+            HttpConnectionParams.setConnectionTimeout(httpparams, 20000);
+            HttpConnectionParams.setSoTimeout(httpparams, 60000);
+            HttpConnectionParams.setSocketBufferSize(httpparams, 8192);
+        }
+        nethttpclient = new NetHttpClient(httpparams);
+        return nethttpclient;
+    }
+
+    public static String getNetworkType(Context context) {
+        NetworkInfo networkinfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        if (networkinfo == null) {
+            return null;
+        }
+        // The extra info, usually the APN name, is preferred; the type name such as WIFI is used
+        // only when it is empty.
+        String s = networkinfo.getExtraInfo();
+        if (s != null && s.length() > 0) {
+            return s;
+        }
+        return networkinfo.getTypeName();
+    }
+
+    private static boolean isWapNetwork(Context context) {
+        // Assumes an active network exists; it is only called after getNetworkType returned
+        // non-null.
+        String s = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo().getExtraInfo();
+        if (s != null)
+            return "cmwap".equalsIgnoreCase(s) || "3gwap".equalsIgnoreCase(s) || "uniwap".equalsIgnoreCase(s);
+        else
+            return false;
+    }
+
+    public static long fileSize(File file) {
+        if (file == null || !file.exists() || !file.isFile())
+            return 0L;
+        return file.length();
+    }
+
+    public static boolean deleteFile(File file) {
+        // Returns true when there is nothing to delete, so false means only a failed delete.
+        if (file.exists() && file.isFile())
+            return file.delete();
+        return true;
+    }
+
+    public static boolean ensureParentDir(File file) {
+        if (file == null)
+            return false;
+        if (file.exists())
+            return true;
+        File file1 = file.getParentFile();
+        // Assumes the file has a parent; a bare file name yields a null parent here.
+        if (file1.exists() && file1.isDirectory())
+            return true;
+        return file1.mkdirs();
+    }
+}

@@ -1,0 +1,43 @@
+package com.ld.sdk.account.model;
+
+public class LoginRecord {
+    public String userName;
+    public String password;
+    public String extraInfo;
+    public long times;
+
+    public LoginRecord() {
+
+    }
+
+    public LoginRecord(String userName, String password) {
+        this.userName = userName;
+        this.password = password;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setTimes(long times) {
+        this.times = times;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public String toLoginJson() {
+        StringBuffer sb = new StringBuffer();
+        sb.append("{userName:\"" + userName + "\",");
+        sb.append("password:\"" + password + "\",");
+        sb.append("times:\"" + times + "\"}");
+        String json = sb.toString();
+        return json;
+    }
+
+    public long getTimes() {
+        return times;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.ld.sdk.account.ui;
+
+import android.view.View;
+
+ class AgreementLinkListener
+  implements View.OnClickListener
+{
+  final RegisterPhoneView registerView;
+
+  AgreementLinkListener(RegisterPhoneView paramRegisterPhoneView) {
+    this.registerView = paramRegisterPhoneView;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    this.registerView.agreeBox.setChecked(!this.registerView.agreeBox.isChecked());
+  }
+}

@@ -1,0 +1,19 @@
+package com.ld.sdk.account.ui;
+
+import android.view.View;
+
+ class AgreementToggleListener
+  implements View.OnClickListener
+{
+  final RegisterAccountView registerView;
+
+  AgreementToggleListener(RegisterAccountView paramRegisterAccountView) {
+    this.registerView = paramRegisterAccountView;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    this.registerView.agreeBox.setChecked(!this.registerView.agreeBox.isChecked());
+  }
+}

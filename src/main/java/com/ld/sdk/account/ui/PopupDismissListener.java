@@ -1,0 +1,25 @@
+package com.ld.sdk.account.ui;
+
+import android.app.Activity;
+import android.widget.PopupWindow;
+
+import com.ld.sdk.common.util.ResIdManger;
+
+ class PopupDismissListener implements PopupWindow.OnDismissListener
+{
+  final LoginAccountView loginView;
+  final Activity activity;
+
+  PopupDismissListener(LoginAccountView paramLoginAccountView, Activity paramActivity)
+  {
+    this.loginView = paramLoginAccountView;
+    this.activity = paramActivity;
+  }
+  
+  @Override
+  public void onDismiss()
+  {
+    this.loginView.arrowView.setImageResource(
+      ResIdManger.getResId(this.activity, "drawable", "ld_login_register_arrow_down"));
+  }
+}

@@ -1,0 +1,29 @@
+package com.ld.sdk.account.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ld.sdk.LdService;
+import com.ld.sdk.account.api.ApiClient;
+
+ class StartGameClickListener implements View.OnClickListener
+{
+  final AccountCompleteView completeView;
+  final Activity activity;
+  final View.OnClickListener clickListener;
+
+  StartGameClickListener(AccountCompleteView paramAccountCompleteView, Activity paramActivity, View.OnClickListener paramOnClickListener)
+  {
+    this.completeView = paramAccountCompleteView;
+    this.activity = paramActivity;
+    this.clickListener = paramOnClickListener;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    LdService.currentUser.rememberAccount = this.completeView.noToastBox.isChecked();
+    ApiClient.getInstance(this.activity).setCurrentUser(this.activity, LdService.currentUser, true);
+    this.completeView.showLoginSuccess(-1, this.activity, this.clickListener);
+  }
+}
