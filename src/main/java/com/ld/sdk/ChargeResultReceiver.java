@@ -41,7 +41,7 @@ class ChargeResultReceiver extends BroadcastReceiver {
 			if (LdService.payCallback != null) {
 				// payCallback调用
 				LdService.payCallback.callback(result,
-						String.valueOf(LdService.currentUser.uid), orderNo,
+						String.valueOf(LdService.currentUser.sessionId), orderNo,
 						"", message);
 			}
 		}

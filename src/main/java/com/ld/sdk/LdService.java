@@ -53,7 +53,7 @@ public class LdService extends Service {
      * session is built from the saved login record with autoLogin 0 and stored, so the next login
      * shows the account view instead of logging in automatically.
      */
-    public static void restoreUserInfo(Context context) {
+    public static Session restoreUserInfo(Context context) {
         LocalUserStore localUserStore = LocalUserStore.getInstance(context);
         if (currentUser == null) {
             Session[] sessions = localUserStore.loadSessions();
@@ -72,6 +72,7 @@ public class LdService extends Service {
         } else {
             Logger.d("init no user");
         }
+        return currentUser;
     }
 
     /**

@@ -19,6 +19,7 @@ import com.ld.sdk.account.api.LoginCallBack;
 import com.ld.sdk.account.api.PayCallback;
 import com.ld.sdk.account.dialog.BaseDialog;
 import com.ld.sdk.account.dialog.TipsDialog;
+import com.ld.sdk.account.model.Session;
 import com.ld.sdk.pay.PayInfo;
 import com.ld.sdk.security.EmulatorDetector;
 import com.ld.sdk.common.util.DialogHelper;
@@ -99,7 +100,9 @@ public class SdkApiImpl {
 	}
 	
 	public void checkGameInfo(Context context, LdGameInfo info) {
-		if (LdService.gameInfo != null) {}
+		if (LdService.gameInfo != null) {
+			LdService.reportGameInfo(context, info);
+		}
 	}
 	
 	public void restoreService(Context context) {
@@ -177,11 +180,11 @@ public class SdkApiImpl {
 		activity.startActivity(intent);
 	}
 
-	public void load(Activity activity, LoginCallBack l) {
+	public void login(Activity activity, LoginCallBack l) {
 		if (LdService.initialized) {
 			startLoginActivity(activity, l);
 		} else {
-			UserInfo u = LdService.restoreUserInfo(activity);
+			Session u = LdService.restoreUserInfo(activity);
 			if (u != null) {
 				startLoginActivity(activity, l);
 			} else {
@@ -232,8 +235,8 @@ public class SdkApiImpl {
 
 					Intent intent;
 					PayInfo info = PayInfo.getInstance();
-					info.username = LdService.currentUser.username;
-					info.uid = String.valueOf(LdService.currentUser.uid);
+					info.username = LdService.currentUser.userName;
+					info.uid = String.valueOf(LdService.currentUser.sessionId);
 					info.gameId = this.gameId;
 					info.channel = this.channelId;
 					info.sunChannel = this.sunChannelId;

@@ -278,11 +278,11 @@ public class ApiClient {
 
 	public void loginSaved(Context context, AccountInfo info) {
 		Session session = new Session();
-		session.sessionId = Integer.valueOf( info.thirdValue);
-		session.sign = info.firstValue;
-		session.userName = info.fourthValue;
-		session.password = info.fifthValue;
-		session.mobile=info.sixthValue;
+		session.sessionId = Integer.valueOf( info.uid);
+		session.sign = info.sign;
+		session.userName = info.userName;
+		session.password = info.password;
+		session.mobile=info.mobile;
 		session.hideBindPhone=false;
 		session.autoLogin = 1;
 		LdService.currentUser = session;

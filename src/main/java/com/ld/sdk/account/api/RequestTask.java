@@ -24,8 +24,7 @@ class RequestTask implements Runnable {
     public void run() {
         // Runs on a worker thread; the result is handed back through the handler so the callback
         // runs on the handler's looper.
-        String result = api.postRequest(url, params);
-        result = api.downloadBitmap(result);
+        String result = api.readStream(api.postRequest(url, params));
         // A null or empty response is normalised to an empty string before being posted.
         if (TextUtils.isEmpty(result)) {
             result = "";

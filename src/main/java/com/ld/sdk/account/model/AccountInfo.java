@@ -1,10 +1,10 @@
 package com.ld.sdk.account.model;
 
 public class AccountInfo {
-	public String firstValue;
-	public String secondValue;
-	public String thirdValue;
-	public String fourthValue;
-	public String fifthValue;
-	public String sixthValue;
+	public String sign;
+	public String postUrl;
+	public String uid;
+	public String userName;
+	public String password;
+	public String mobile;
 }

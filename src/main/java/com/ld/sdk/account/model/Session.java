@@ -28,6 +28,9 @@ public class Session implements Serializable {
 	public int extraInt3;
 	public String extraString1;
 	public String extraString2;
+	public String postUrl;
+	public int realNameLevel;
+	public String loginName;
 
 
 	public static Session load(Context context, String data) {

@@ -1,0 +1,5 @@
+package com.ld.sdk.account.api;
+
+public interface InitCallBack {
+    public void callback(int code, String msg);
+}

@@ -1,0 +1,5 @@
+package com.ld.sdk.account.api;
+
+public interface PayCallback {
+    public void callback(int code, String uid, String orderId, String extra, String msg);
+}

@@ -1,0 +1,10 @@
+package com.ld.sdk.common.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUitl {
+    public static void ToastMessage(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}
