@@ -21,7 +21,7 @@ class BindPhoneRequestCallback implements AccountApiCallback {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onResult(String response) {
         this.progressDialog.dismiss();
         this.owner.handleCheckResponse(this.activity, response, this.owner.getCodeButton);
     }

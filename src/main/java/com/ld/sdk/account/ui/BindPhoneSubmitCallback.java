@@ -24,10 +24,10 @@ class BindPhoneSubmitCallback implements AccountApiCallback {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onResult(String response) {
         this.progressDialog.dismiss();
         // Reads LdService.currentUser again at response time, so it must still be set when the
         // reply arrives.
-        this.owner.handleBindPhoneResponse(LdService.currentUser.username, LdService.currentUser.password, this.phone, 9, this.activity, response);
+        this.owner.handleBindPhoneResponse(LdService.currentUser.userName, LdService.currentUser.password, this.phone, 9, this.activity, response);
     }
 }

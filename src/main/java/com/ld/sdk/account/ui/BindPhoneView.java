@@ -58,7 +58,7 @@ public class BindPhoneView extends AccountViewBase {
                 // The progress dialog is not cancelable; BindPhoneRequestCallback dismisses it
                 // when the response arrives.
                 Dialog progressDialog = DialogHelper.showProgress(activity, "", false);
-                ApiClient.getInstance(activity).getMobileCode(phone, String.valueOf(LdService.currentUser.userId), new BindPhoneRequestCallback(this, progressDialog, activity));
+                ApiClient.getInstance(activity).getMobileCode(phone, String.valueOf(LdService.currentUser.sessionId), new BindPhoneRequestCallback(this, progressDialog, activity));
             }
         }
     }
@@ -75,7 +75,7 @@ public class BindPhoneView extends AccountViewBase {
                 Dialog progressDialog = DialogHelper.showProgress(activity, "绑定手机中", false);
                 // The phone is passed on so the callback can report the number that was actually
                 // submitted.
-                ApiClient.getInstance(activity).bindPhone(phone, String.valueOf(LdService.currentUser.userId), code, new BindPhoneSubmitCallback(this, progressDialog, phone, activity));
+                ApiClient.getInstance(activity).bindPhone(phone, String.valueOf(LdService.currentUser.sessionId), code, new BindPhoneSubmitCallback(this, progressDialog, phone, activity));
             }
         }
     }

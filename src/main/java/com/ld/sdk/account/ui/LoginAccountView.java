@@ -107,10 +107,10 @@ public class LoginAccountView
     localTextView.setTag(Integer.valueOf(4));
     localTextView.setOnClickListener(paramOnClickListener);
     
-    localButton1.setTag(Integer.valueOf(5));
+    localButton1.setTag(Integer.valueOf(25));
     localButton1.setOnClickListener(paramOnClickListener);
     
-    localButton2.setTag(Integer.valueOf(25));
+    localButton2.setTag(Integer.valueOf(5));
     localButton2.setOnClickListener(paramOnClickListener);
     
     localButton3.setTag(Integer.valueOf(8));
@@ -123,7 +123,7 @@ public class LoginAccountView
     showPopupDeferred(paramActivity);
   }
   
-  public void fillSavedAccount() {
+  public void refreshView() {
     if ((LdService.currentUser == null) || (this.usernameEdit == null) || (this.passwordEdit == null))
     {
       return;

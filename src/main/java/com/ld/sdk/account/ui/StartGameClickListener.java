@@ -22,7 +22,7 @@ import com.ld.sdk.account.api.ApiClient;
   @Override
   public void onClick(View view)
   {
-    LdService.currentUser.rememberAccount = this.completeView.noToastBox.isChecked();
+    LdService.currentUser.hideBindPhone = this.completeView.noToastBox.isChecked();
     ApiClient.getInstance(this.activity).setCurrentUser(this.activity, LdService.currentUser, true);
     this.completeView.showLoginSuccess(-1, this.activity, this.clickListener);
   }
