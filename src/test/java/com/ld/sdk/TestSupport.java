@@ -1,0 +1,76 @@
+package com.ld.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import accountservice.AccountServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: the account service stand-in, a fresh start for the program's singletons
+ * and static state, and running the main looper until something has happened.
+ */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    public static AccountServer server() throws Exception {
+        return AccountServer.start(82, 80);
+    }
+
+    /**
+     * Clears what the program keeps in static fields, so no test sees another's leftovers, and
+     * gives the device a connected Wi-Fi network with its name (SSID), as a phone has.
+     */
+    public static void reset() throws Exception {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(wifi).setExtraInfo("\"home\"");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        clear("com.ld.sdk.account.api.ApiClient", "instance");
+        clear("com.ld.sdk.account.db.LocalUserStore", "instance");
+        clear("com.ld.sdk.SdkCenterManger", "instance");
+        clear("com.ld.sdk.pay.PayInfo", "instance");
+        clear("com.ld.sdk.common.util.UserFileUtil", "instance");
+        clear("com.zenvivel.hgame.MCConfig", "mInstance");
+        clear("com.zenvivel.hgame.sdk.util.SystemSettings", "instance");
+        LdService.payCallback = null;
+        LdService.loginCallback = null;
+        LdService.gameInfo = null;
+        LdService.initialized = false;
+        LdService.loggedIn = false;
+        LdService.currentUser = null;
+        LdService.initConfig = null;
+    }
+
+    private static void clear(String className, String field) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+}
