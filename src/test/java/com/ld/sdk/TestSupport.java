@@ -2,10 +2,14 @@ package com.ld.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+
+import com.ld.sdk.account.api.ApiClient;
 
 import accountservice.AccountServer;
 
@@ -57,6 +61,25 @@ public final class TestSupport {
         Field f = Class.forName(className).getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** Registers an account on the stand-in through the SDK's ApiClient; returns its response. */
+    public static String register(String userName, String password) throws Exception {
+        String[] response = new String[1];
+        ApiClient.getInstance(RuntimeEnvironment.getApplication())
+                .registerAccount(userName, password, r -> response[0] = r);
+        idleUntil("the registration", () -> response[0] != null);
+        return response[0];
+    }
+
+    /** A user name no test used before. */
+    public static String newUserName() {
+        return "user" + (System.nanoTime() % 100000000L);
+    }
+
+    /** The view of that id name in the activity. */
+    public static <T extends View> T view(Activity activity, String idName) {
+        return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
