@@ -60,12 +60,7 @@ public class LoginScreensTest {
     }
 
     private void open() throws Exception {
-        LdInfo info = new LdInfo();
-        info.gameId = "100220";
-        info.channel = "1";
-        info.sunChannel = "1";
-        info.appSecret = "secret";
-        SdkCenterManger.getInstance().init(host, info, (code, msg) -> { });
+        SdkCenterManger.getInstance().init(host, TestSupport.ldInfo(), (code, msg) -> { });
         TestSupport.idleUntil("init", () -> LdService.initialized);
         SdkCenterManger.getInstance().showLoginView(host, (code, uid, timestamp, sign, msg) ->
                 result = new Object[] {code, uid, timestamp, sign, msg});
@@ -102,6 +97,18 @@ public class LoginScreensTest {
         assertTrue(login.isFinishing());
     }
 
+    /** Signs a new account in on the login view, up to the bind-phone hint; returns its name. */
+    private String signInToBindHint() throws Exception {
+        String name = TestSupport.newUserName();
+        TestSupport.register(name, "secret123");
+        open();
+        type("login_account_username", name);
+        type("login_account_password", "secret123");
+        click("login_account_login");
+        TestSupport.idleUntil("the bind-phone hint", () -> view(login, "account_start_game") != null);
+        return name;
+    }
+
     /** A session stored by an earlier login on this device. */
     private Session storedSession(String name, String password, boolean hideBindPhone) {
         Session session = new Session();
@@ -135,6 +142,7 @@ public class LoginScreensTest {
         type("login_account_password", "wrong123");
         click("login_account_login");
         waitForToast("账号登录失败，用户名或密码错误");
+        assertNull(view(login, "account_start_game"));
 
         type("login_account_password", "secret123");
         click("login_account_login");
@@ -217,13 +225,7 @@ public class LoginScreensTest {
 
     @Test
     public void bindAPhoneFromTheBindHint() throws Exception {
-        String name = TestSupport.newUserName();
-        TestSupport.register(name, "secret123");
-        open();
-        type("login_account_username", name);
-        type("login_account_password", "secret123");
-        click("login_account_login");
-        TestSupport.idleUntil("the bind-phone hint", () -> view(login, "account_start_game") != null);
+        signInToBindHint();
         click("account_bind_phone");
         String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000L);
         type("bind_phone_number", mobile);

@@ -37,13 +37,8 @@ public class SdkCallsTest {
         TestSupport.reset();
         server = TestSupport.server();
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        LdInfo info = new LdInfo();
-        info.gameId = "100220";
-        info.channel = "1";
-        info.sunChannel = "1";
-        info.appSecret = "secret";
         sdk = SdkCenterManger.getInstance();
-        sdk.init(host, info, (code, msg) -> { });
+        sdk.init(host, TestSupport.ldInfo(), (code, msg) -> { });
         TestSupport.idleUntil("init", () -> LdService.initialized);
     }
 

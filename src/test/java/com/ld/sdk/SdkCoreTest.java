@@ -41,15 +41,6 @@ public class SdkCoreTest {
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private LdInfo info() {
-        LdInfo info = new LdInfo();
-        info.gameId = "100220";
-        info.channel = "1";
-        info.sunChannel = "1";
-        info.appSecret = "secret";
-        return info;
-    }
-
     private void init(LdInfo info) throws Exception {
         initCode = null;
         LdService.initConfig = null;
@@ -65,7 +56,7 @@ public class SdkCoreTest {
     public void initParsesTheServiceConfigAndItsNoticeWindow() throws Exception {
         try {
             server.setNotice(time(-3600000), time(3600000), "今晚 维护");
-            init(info());
+            init(TestSupport.ldInfo());
             TestSupport.idleUntil("the config", () -> LdService.initialized);
             assertEquals(Integer.valueOf(0), initCode);
             assertEquals("service@gamesdk.example", FastLoginConfig.email);
@@ -76,7 +67,7 @@ public class SdkCoreTest {
             TestSupport.idleUntil("the service", () -> shadowOf(host.getApplication()).peekNextStartedService() != null);
 
             server.setNotice(time(3600000), time(7200000), "明天");
-            init(info());
+            init(TestSupport.ldInfo());
             TestSupport.idleUntil("the config", () -> LdService.initialized);
             assertEquals("0", FastLoginConfig.noticeFlag);
         } finally {
@@ -86,14 +77,14 @@ public class SdkCoreTest {
 
     @Test
     public void initRefusesMissingArgumentsAndManifestIds() throws Exception {
-        LdInfo noSecret = info();
+        LdInfo noSecret = TestSupport.ldInfo();
         noSecret.appSecret = null;
         init(noSecret);
         assertEquals(Integer.valueOf(1), initCode);
 
         PackageInfo pkg = shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName());
         pkg.applicationInfo.metaData.remove("SUN_CHANNEL_ID");
-        init(info());
+        init(TestSupport.ldInfo());
         assertEquals(Integer.valueOf(1), initCode);
         assertTrue(!LdService.initialized);
     }

@@ -72,6 +72,16 @@ public final class TestSupport {
         return response[0];
     }
 
+    /** The game's ids, as the manifest has them. */
+    public static LdInfo ldInfo() {
+        LdInfo info = new LdInfo();
+        info.gameId = "100220";
+        info.channel = "1";
+        info.sunChannel = "1";
+        info.appSecret = "secret";
+        return info;
+    }
+
     /** A user name no test used before. */
     public static String newUserName() {
         return "user" + (System.nanoTime() % 100000000L);
