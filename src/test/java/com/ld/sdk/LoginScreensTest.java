@@ -51,6 +51,8 @@ public class LoginScreensTest {
     private LoginActivity login;
     /** code, uid, timestamp, sign, msg of the LoginCallBack; null until it is called. */
     private Object[] result;
+    /** Whether a session is stored, which init restores after it reports. */
+    private boolean stored;
 
     @Before
     public void setUp() throws Exception {
@@ -61,7 +63,7 @@ public class LoginScreensTest {
 
     private void open() throws Exception {
         SdkCenterManger.getInstance().init(host, TestSupport.ldInfo(), (code, msg) -> { });
-        TestSupport.idleUntil("init", () -> LdService.initialized);
+        TestSupport.idleUntil("init", () -> LdService.initialized && (!stored || LdService.currentUser != null));
         SdkCenterManger.getInstance().showLoginView(host, (code, uid, timestamp, sign, msg) ->
                 result = new Object[] {code, uid, timestamp, sign, msg});
         openStarted();
@@ -117,6 +119,7 @@ public class LoginScreensTest {
         session.autoLogin = 1;
         session.hideBindPhone = hideBindPhone;
         LocalUserStore.getInstance(RuntimeEnvironment.getApplication()).saveSession(session);
+        stored = true;
         return session;
     }
 
@@ -159,11 +162,14 @@ public class LoginScreensTest {
         TestSupport.idleUntil("the new account", () -> view(login, "account_start_game") != null);
         String name = text("login_account_username").substring(3);
         assertTrue(text("login_account_password").matches("密码：[a-z0-9]{8}"));
+        TestSupport.idleUntil("the saved login", () -> LocalUserStore.getInstance(host).getSession(name) != null);
         ((CheckBox) view(login, "account_no_toast")).setChecked(true);
         click("account_start_game");
         waitForLogin();
-        assertTrue(LocalUserStore.getInstance(host).getSession(name) != null);
-        TestSupport.idleUntil("the stored hint flag", () -> LocalUserStore.getInstance(host).getSession(name).hideBindPhone);
+        TestSupport.idleUntil("the stored hint flag", () -> {
+            Session session = LocalUserStore.getInstance(host).getSession(name);
+            return session != null && session.hideBindPhone;
+        });
     }
 
     @Test
