@@ -27,7 +27,7 @@ public class AccountAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return records == null ? 0 : records.size();
+        return records.size();
     }
 
     @Override
