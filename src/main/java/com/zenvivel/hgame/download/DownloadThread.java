@@ -16,7 +16,6 @@ import java.net.URL;
 public class DownloadThread extends Thread {
     private final DownloadBaseInfo info;
     private final DownloadListener listener;
-    private final Context context;
     private volatile boolean stopped;
 
     /** Where a stopped download stands, enough to start it again from there. */
@@ -41,7 +40,6 @@ public class DownloadThread extends Thread {
     public DownloadThread(DownloadBaseInfo info, DownloadListener listener, Context context) {
         this.info = info;
         this.listener = listener;
-        this.context = context;
     }
 
     public void stopCurrentDownload() {

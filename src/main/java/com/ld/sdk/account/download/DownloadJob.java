@@ -23,7 +23,6 @@ public class DownloadJob {
     private final Context context;
     private final String url;
     private final File file;
-    private final int mode;
     private DownloadJobListener listener;
     private Object tag;
 
@@ -31,7 +30,6 @@ public class DownloadJob {
         this.context = context;
         this.url = url;
         this.file = file;
-        this.mode = mode;
     }
 
     public void setListener(DownloadJobListener listener) {

@@ -6,14 +6,10 @@ import android.content.Context;
  * A download kept in DownloadManager's queue; its status is the stored state.
  */
 public class DownloadTask extends DownloadBase {
-    final Context context;
-    final DownloadConfig config;
     private final DownloadInfo info;
     int status;
 
     public DownloadTask(Context context, DownloadConfig config, DownloadInfo info) {
-        this.context = context;
-        this.config = config;
         this.info = info;
         this.status = info.state;
     }
