@@ -125,7 +125,7 @@ public class LoginScreensTest {
 
     /** Registers a phone account on the stand-in the way RegisterPhoneView does. */
     private String phoneAccount(String password) throws Exception {
-        String mobile = "139" + String.format("%08d", System.nanoTime() % 100000000L);
+        String mobile = TestSupport.newMobile("139");
         com.ld.sdk.account.api.ApiClient api = com.ld.sdk.account.api.ApiClient.getInstance(host);
         String[] response = new String[1];
         api.requestRegisterCode(mobile, r -> response[0] = r);
@@ -191,7 +191,7 @@ public class LoginScreensTest {
     public void registerByPhoneWithTheCodeItWasSent() throws Exception {
         open();
         click("login_account_register");
-        String mobile = "138" + String.format("%08d", System.nanoTime() % 100000000L);
+        String mobile = TestSupport.newMobile("138");
         type("register_phone_number", mobile);
         click("register_phone_get_code");
         TestSupport.idleUntil("the countdown", () -> text("register_phone_get_code").equals("已发送60s"));
@@ -233,7 +233,7 @@ public class LoginScreensTest {
     public void bindAPhoneFromTheBindHint() throws Exception {
         signInToBindHint();
         click("account_bind_phone");
-        String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000L);
+        String mobile = TestSupport.newMobile("137");
         type("bind_phone_number", mobile);
         click("bind_phone_get_code");
         TestSupport.idleUntil("the code", () -> server.codeSentTo(mobile) != null);

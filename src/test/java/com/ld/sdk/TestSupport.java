@@ -87,6 +87,11 @@ public final class TestSupport {
         return "user" + (System.nanoTime() % 100000000L);
     }
 
+    /** A mobile number no test used before, starting with the given three digits. */
+    public static String newMobile(String prefix) {
+        return prefix + String.format("%08d", System.nanoTime() % 100000000L);
+    }
+
     /** The view of that id name in the activity. */
     public static <T extends View> T view(Activity activity, String idName) {
         return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
