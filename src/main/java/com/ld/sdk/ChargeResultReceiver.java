@@ -20,7 +20,8 @@ class ChargeResultReceiver extends BroadcastReceiver {
 	public void register(Context c) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.ldsdk.charge.result");
-		c.registerReceiver(this, filter);
+		// 只接收持有本应用签名权限的发送者（充值app）的结果
+		c.registerReceiver(this, filter, c.getPackageName() + ".permission.CHARGE_RESULT", null);
 	}
 
 	public void unregister(Context c) {

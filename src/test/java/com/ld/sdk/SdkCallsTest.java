@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import accountservice.AccountServer;
 
@@ -87,8 +88,14 @@ public class SdkCallsTest {
     public void chargeResultBroadcastReachesThePayCallback() throws Exception {
         loggedIn();
         pay();
-        host.sendBroadcast(new Intent("com.ldsdk.charge.result")
-                .putExtra("billno", "b-123").putExtra("code", 0).putExtra("msg", "paid"));
+        Intent result = new Intent("com.ldsdk.charge.result")
+                .putExtra("billno", "b-123").putExtra("code", 0).putExtra("msg", "paid");
+        host.sendBroadcast(result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a sender without the charge permission is not heard", 3, payResult[0]);
+
+        shadowOf(host.getApplication()).grantPermissions(host.getPackageName() + ".permission.CHARGE_RESULT");
+        host.sendBroadcast(result);
         TestSupport.idleUntil("the charge result", () -> payResult[0].equals(0));
         assertEquals(Arrays.asList(0, "10077", "b-123", "", "paid"), Arrays.asList(payResult));
     }
