@@ -280,9 +280,8 @@ public class LoginScreensTest {
     @Test
     public void savedAccountsListPicksAndDeletes() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        UserFileUtil users = UserFileUtil.getInstance(Environment.getExternalStorageDirectory()
-                + "/ldsdk/ld_user_info.properties");
-        users.saveUser2(new LoginRecord("first01", "pass0001"), host);
+        UserFileUtil users = UserFileUtil.getInstance(host.getFilesDir() + "/ldsdk/ld_user_info.properties");
+        users.saveUser2(new LoginRecord("first01", "pass\"0\\1"), host);
         users.saveUser2(new LoginRecord("second02", "pass0002"), host);
         open();
         TestSupport.idleUntil("the list arrow", () -> view(login, "login_account_select").getVisibility() == View.VISIBLE);
@@ -294,7 +293,7 @@ public class LoginScreensTest {
 
         list.performItemClick(null, 1, 1);
         assertEquals("first01", text("login_account_username"));
-        assertEquals("pass0001", text("login_account_password"));
+        assertEquals("pass\"0\\1", text("login_account_password"));
 
         View item = list.getAdapter().getView(0, null, list);
         item.findViewById(login.getResources().getIdentifier("login_select_item_delete", "id",

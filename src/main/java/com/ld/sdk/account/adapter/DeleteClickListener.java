@@ -1,6 +1,5 @@
 package com.ld.sdk.account.adapter;
 
-import android.os.Environment;
 import android.view.View;
 
 import com.ld.sdk.account.model.LoginRecord;
@@ -19,8 +18,8 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserFileUtil u = UserFileUtil.getInstance(Environment
-                .getExternalStorageDirectory() + "/ldsdk/ld_user_info.properties");
+        UserFileUtil u = UserFileUtil.getInstance(adapter.context
+                .getFilesDir() + "/ldsdk/ld_user_info.properties");
         u.deleteUser((LoginRecord) adapter.records.get(position), adapter.context);
         adapter.records.remove(position);
         adapter.notifyDataSetChanged();

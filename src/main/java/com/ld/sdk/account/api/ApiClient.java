@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -72,13 +71,10 @@ public class ApiClient {
 	}
 
 	private void saveUser(LoginRecord r) {
-        if (Environment.getExternalStorageState().equals(
-                android.os.Environment.MEDIA_MOUNTED)) {
-            // 存在sd卡
-            UserFileUtil u = UserFileUtil.getInstance(Environment
-                    .getExternalStorageDirectory() + "/ldsdk/ld_user_info.properties");
-            u.saveUser2(r,context);
-        }
+        // 保存在应用私有目录，其他app不可读写
+        UserFileUtil u = UserFileUtil.getInstance(context.getFilesDir()
+                + "/ldsdk/ld_user_info.properties");
+        u.saveUser2(r,context);
     }
 	private String getDeviceInfo(String item) {
 		String value = null;

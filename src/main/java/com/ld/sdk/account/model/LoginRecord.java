@@ -1,5 +1,7 @@
 package com.ld.sdk.account.model;
 
+import org.json.JSONObject;
+
 public class LoginRecord {
     public String userName;
     public String password;
@@ -29,8 +31,8 @@ public class LoginRecord {
 
     public String toLoginJson() {
         StringBuffer sb = new StringBuffer();
-        sb.append("{userName:\"" + userName + "\",");
-        sb.append("password:\"" + password + "\",");
+        sb.append("{userName:" + JSONObject.quote(userName) + ",");
+        sb.append("password:" + JSONObject.quote(password) + ",");
         sb.append("times:\"" + times + "\"}");
         String json = sb.toString();
         return json;

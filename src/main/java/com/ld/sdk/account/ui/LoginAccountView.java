@@ -3,7 +3,6 @@ package com.ld.sdk.account.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -45,7 +44,7 @@ public class LoginAccountView
   
   void showAccountPopup(Activity paramActivity, int paramInt1, int paramInt2)
   {
-    this.accountList = UserFileUtil.getInstance(Environment.getExternalStorageDirectory() + 
+    this.accountList = UserFileUtil.getInstance(paramActivity.getFilesDir() + 
       "/ldsdk/" + "ld_user_info.properties").getUsers();
     View localView = LayoutInflater.from(paramActivity).inflate(
       ResIdManger.getResId(paramActivity, "layout", "ld_login_select"), null);
