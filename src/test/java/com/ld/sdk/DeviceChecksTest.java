@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +113,8 @@ public class DeviceChecksTest {
             TestSupport.idleUntil("the cached picture", () -> second.getDrawable() != null);
             assertSame(((BitmapDrawable) first.getDrawable()).getBitmap(), ((BitmapDrawable) second.getDrawable()).getBitmap());
             assertEquals(1, files.requests.get());
+            TestSupport.idleUntil("the loading threads to end their task", () -> Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(t -> Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().startsWith(ApiClient.class.getName() + "$"))));
         }
     }
 }

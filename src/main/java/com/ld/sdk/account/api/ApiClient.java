@@ -96,7 +96,7 @@ public class ApiClient {
 				value = PhoneInfoUtil.getPhoneType();
 				if (value != null) {
 					if (value.length() > 20) {
-						value = value.substring(0, 19);
+						value = value.substring(0, 20);
 					}
 				}
 			}
@@ -360,7 +360,10 @@ public class ApiClient {
 
 			@Override
 			public void run() {
-				Looper.prepare();
+				// 线程池会复用线程，已有Looper时不再创建
+				if (Looper.myLooper() == null) {
+					Looper.prepare();
+				}
 				Bitmap bitmap = null;
 				Message msg = new Message();
 				Bundle bundle = new Bundle();
@@ -381,6 +384,8 @@ public class ApiClient {
 					msg.obj = imageView;
 					handler.sendMessage(msg);
 				}
+				// 本线程的Looper没有消息要处理，先退出，loop()立即返回，线程回到线程池
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 
@@ -396,7 +401,7 @@ public class ApiClient {
 			} else {
 				mid = getDeviceInfo("imei");
 			}
-			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-GETMOBILECODE-REG&mobile=" + uname, null, callback);
+			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-GETMOBILECODE-REG&mobile=" + URLEncoder.encode(uname), null, callback);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -480,8 +485,8 @@ public class ApiClient {
 			String modle = Build.MODEL;
 			String version = Build.VERSION.RELEASE;
 			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-REG-MOBILECODE" + "&mid="
-					+ mid + "&code=" + code
-					+ "&mobile=" + mobile + "&p=" + password + "&gameid=" + gameId
+					+ mid + "&code=" + URLEncoder.encode(code)
+					+ "&mobile=" + URLEncoder.encode(mobile) + "&p=" + URLEncoder.encode(password) + "&gameid=" + gameId
 					+ "&channelid=" + channelId + "&pchannelid=" + pChannelId
 					+ "&mid=" + mid + "&brand=" + URLEncoder.encode(brand)
 					+ "&modle=" + URLEncoder.encode(modle) + "&version="
@@ -532,8 +537,8 @@ public class ApiClient {
 			String modle = Build.MODEL;
 			String version = Build.VERSION.RELEASE;
 			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-FINDPWD" + "&mid="
-					+ mid + "&uname=" + uname
-					+ "&p=" + p+ "&code=" + code, null, callback);
+					+ mid + "&uname=" + URLEncoder.encode(uname)
+					+ "&p=" + URLEncoder.encode(p) + "&code=" + URLEncoder.encode(code), null, callback);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -549,7 +554,7 @@ public class ApiClient {
 			}
 			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-GETMOBILECODE" + "&gameid="
 					+ gameId + "&channelid=" + channelId + "&pchannelid="
-					+ pChannelId + "&uid=" + uid + "&mobile=" + mobile + "&mid="
+					+ pChannelId + "&uid=" + uid + "&mobile=" + URLEncoder.encode(mobile) + "&mid="
 					+ mid, null, callback);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -569,8 +574,8 @@ public class ApiClient {
 			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-BINDHONE" + "&uid="
 					+ uid
 					+ "&mobile="
-					+ mobile + "&code="
-					+ code,null, callback);
+					+ URLEncoder.encode(mobile) + "&code="
+					+ URLEncoder.encode(code),null, callback);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
