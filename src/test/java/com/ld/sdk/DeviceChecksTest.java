@@ -2,6 +2,7 @@ package com.ld.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,10 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 
 import com.ld.sdk.account.api.ApiClient;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.nio.file.Files;
@@ -116,5 +122,29 @@ public class DeviceChecksTest {
             TestSupport.idleUntil("the loading threads to end their task", () -> Thread.getAllStackTraces().keySet().stream()
                     .noneMatch(t -> Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().startsWith(ApiClient.class.getName() + "$"))));
         }
+    }
+
+    @Test
+    public void networkOfAWifiOnlyOrAMobileDevice() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, cm.getActiveNetworkInfo());
+        assertTrue(PhoneInfoUtil.checkNetworkState(app));
+        assertEquals("3", PhoneInfoUtil.getNet(app));
+        assertEquals("wifi", PhoneInfoUtil.getNetType(app));
+
+        NetworkInfo umts = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, umts);
+        shadowOf(cm).setActiveNetworkInfo(umts);
+        assertEquals("1", PhoneInfoUtil.getNet(app));
+        assertEquals("3G", PhoneInfoUtil.getNetType(app));
+        shadowOf(umts).setSubType(TelephonyManager.NETWORK_TYPE_EDGE);
+        assertEquals("2", PhoneInfoUtil.getNet(app));
+        assertEquals("2G", PhoneInfoUtil.getNetType(app));
+
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        assertNotEquals("Wi-Fi on but not connected", "0.0.0.0", PhoneInfoUtil.GetHostIp(app));
     }
 }

@@ -32,7 +32,10 @@ public class PhoneInfoUtil {
         if (wifiManager.isWifiEnabled()) {
             WifiInfo wifiinfo = wifiManager.getConnectionInfo();
             String ipStr = intToIp(wifiinfo.getIpAddress());
-            return ipStr;
+            // Wi-Fi that is on but not connected has no address (0): the one below is used
+            if (wifiinfo.getIpAddress() != 0) {
+                return ipStr;
+            }
         }
         String localIp = getLocalIpAddress();
         return localIp;
@@ -47,8 +50,8 @@ public class PhoneInfoUtil {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(
                 Context.CONNECTIVITY_SERVICE);
         // 去进行判断网络是否连接
-        State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-        State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        State mobile = getState(manager, ConnectivityManager.TYPE_MOBILE);
+        State wifi = getState(manager, ConnectivityManager.TYPE_WIFI);
         // CONNECTING counts as online, so callers may get true before traffic can flow.
         if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
             flag = true;
@@ -56,6 +59,12 @@ public class PhoneInfoUtil {
             flag = true;
         }
         return flag;
+    }
+
+    /** The state of the network of that type, or null on a device without it (Wi-Fi only). */
+    private static State getState(ConnectivityManager manager, int type) {
+        NetworkInfo info = manager.getNetworkInfo(type);
+        return info == null ? null : info.getState();
     }
 
     /**
@@ -194,12 +203,12 @@ public class PhoneInfoUtil {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(
                     Context.CONNECTIVITY_SERVICE);
             // 去进行判断网络是否连接
-            State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-            State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+            State mobile = getState(manager, ConnectivityManager.TYPE_MOBILE);
+            State wifi = getState(manager, ConnectivityManager.TYPE_WIFI);
             if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
-                // Switches on the active network's type, not its subtype. A null active network
-                // throws and falls into the catch, which returns "4".
-                int type = manager.getActiveNetworkInfo().getType();
+                // Switches on the active network's subtype (the 3G ones are listed). A null active
+                // network throws and falls into the catch, which returns "4".
+                int type = manager.getActiveNetworkInfo().getSubtype();
                 switch (type) {
                     case 5:
                     case 6:
@@ -232,20 +241,20 @@ public class PhoneInfoUtil {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(
                     Context.CONNECTIVITY_SERVICE);
             // 去进行判断网络是否连接
-            State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-            State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+            State mobile = getState(manager, ConnectivityManager.TYPE_MOBILE);
+            State wifi = getState(manager, ConnectivityManager.TYPE_WIFI);
             if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
-                int type = manager.getActiveNetworkInfo().getType();
+                int type = manager.getActiveNetworkInfo().getSubtype();
                 switch (type) {
                     case 5:
                     case 6:
                     case 12:
                     case 8:
                     case 3:
-                        nettype = "2G";
+                        nettype = "3G";
                         break;
                     default:
-                        nettype = "3G";
+                        nettype = "2G";
                 }
             } else if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
                 nettype = "wifi";
