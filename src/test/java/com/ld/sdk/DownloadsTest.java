@@ -144,7 +144,7 @@ public class DownloadsTest {
     @Test
     public void captureIsDownloadedHandedToItsHandlersThenCached() throws Exception {
         files.put("shot.png", Files.readAllBytes(Paths.get("src/main/res/drawable/load_page.png")));
-        String url = files.url("shot.png");
+        String url = files.url("slow/shot.png");
         PrePareCapture capture = PrePareCapture.getInstance(app);
         Message[] got = new Message[2];
         PrePareCapture.CaptureBaseHandler mine = new PrePareCapture.CaptureBaseHandler() {
@@ -165,7 +165,9 @@ public class DownloadsTest {
         capture.addHandler(other);
 
         assertNull(capture.loadCapture(url, 12, 3, 0));
+        assertNull(capture.loadCapture(url, 12, 3, 0));
         TestSupport.idleUntil("the bitmap", () -> got[0] != null);
+        assertEquals("one download while it runs", 1, files.requests.get());
         assertEquals(3, got[0].arg2);
         assertTrue(got[0].obj instanceof Bitmap);
         assertNull(got[1]);

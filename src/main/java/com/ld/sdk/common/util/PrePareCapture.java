@@ -18,9 +18,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Loads screenshot bitmaps keyed by appId and position. It tries a SoftReference memory cache
@@ -46,10 +50,12 @@ public class PrePareCapture {
     private int GralleryType = -1;
     /**
      * Keys have the form "appId_position", for example "12_3". Values are SoftReferences, so
-     * entries may come back empty after GC.
+     * entries may come back empty after GC. Download callbacks write it from their own thread.
      */
-    HashMap Cache1;
+    Map Cache1;
     List mHandlers;
+    // The files being downloaded, so a capture asked for again meanwhile starts no second download
+    private final Set mDownloading = Collections.synchronizedSet(new HashSet());
     private int captureOrientation;
     private Context context;
 
@@ -62,10 +68,11 @@ public class PrePareCapture {
 
     public PrePareCapture(Context context, int captureOrientation, int GralleryType) {
         this.mHandlers = new ArrayList();
-        this.Cache1 = new HashMap();
+        this.Cache1 = new ConcurrentHashMap();
         this.mDownloadJobListener = new DownloadJobListener() {
             @Override
             public void onDownloadStateChanged(DownloadJob task, int state) {
+                mDownloading.remove(fileCache.getFile(task.getUrl(), ((PrepareCaptureTag) task.getTag()).appId));
                 // Only state 4 triggers decoding of the downloaded file. Other states are ignored.
                 if (state == 4) {
                     PrepareCaptureTag tag = (PrepareCaptureTag) task.getTag();
@@ -216,6 +223,9 @@ public class PrePareCapture {
      */
     private void getRemoteBitmap(String strPath, int appId, int position, int type) {
         File mJobFile = this.fileCache.getFile(strPath, appId);
+        if (!mDownloading.add(mJobFile)) {
+            return;
+        }
         DownloadJob job = new DownloadJob(this.context, strPath, mJobFile, 0);
         job.setListener(this.mDownloadJobListener);
 
@@ -333,7 +343,10 @@ public class PrePareCapture {
 
         try {
             Bitmap source = BitmapFactory.decodeStream(is);
-            bitmap = Bitmap.createScaledBitmap(source, width, height, false);
+            // null when the stream holds no decodable image
+            if (source != null) {
+                bitmap = Bitmap.createScaledBitmap(source, width, height, false);
+            }
         } catch (OutOfMemoryError e) {
             Logger.d("OutOfMemoryError  createScaledBitmap");
             if (this.GralleryType != 2)
