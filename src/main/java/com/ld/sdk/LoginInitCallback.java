@@ -1,5 +1,7 @@
 package com.ld.sdk;
 
+import android.os.Looper;
+
 import com.ld.sdk.account.api.InitCallBack;
 
 class LoginInitCallback implements InitCallBack {
@@ -19,5 +21,7 @@ class LoginInitCallback implements InitCallBack {
 			loginTask.loginCallback.callback(1, null,
 					null, null, "");
 		}
+		// 结果已送达，结束login()为本次初始化启动的线程
+		Looper.myLooper().quit();
 	}
 }

@@ -445,9 +445,6 @@ public class AccountViewBase {
 						
 						showLoginSuccess(loginWay, activity, null);
 						flag=true;
-					} else {
-						Toast.makeText(activity, jsonObject.getString("msg"),
-								Toast.LENGTH_SHORT).show();
 					}
 					
 				} catch (JSONException e) {
@@ -578,6 +575,7 @@ public class AccountViewBase {
         	ToastUitl.ToastMessage(activity, "用户名需为5-20位字母与数字组合");
         	flag = false;
         } else if (!Utils.passwordValidation(pwd)) {
+        	ToastUitl.ToastMessage(activity, "登录密码需为6-20位字母或数字");
         	flag = false;
         }
 		
@@ -608,9 +606,6 @@ public class AccountViewBase {
 				if(jsonObject.getString("type").equals("1")){
 					startCountdown(forgetCheck);
 					flag=true;
-				} else{
-					Toast.makeText(activity, jsonObject.getString("msg"),
-							Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				info="服务器数据错误!";
