@@ -176,6 +176,9 @@ public class MicroClientManager implements ThirdPTBaseHandler.SSOLoginCallback, 
             } else if (mCurrentInitState == INIT_IDLE) {
                 Task tempTask = new Task(MICRO_CLIENT_TASK_SHOW_LOGIN_CONTENT);
                 startTask(tempTask);
+            } else if (mCurrentInitState == INIT_FAIL) {
+                //初始化失败后重新登录：再次初始化平台sdk
+                startTask(new Task(MICRO_CLIENT_TASK_PT_INIT));
             }
         } else if (task.getTaskAction() == MICRO_CLIENT_TASK_DUMMY) {
         }
@@ -268,7 +271,7 @@ public class MicroClientManager implements ThirdPTBaseHandler.SSOLoginCallback, 
 
     private void initPTEnv() {
         //初始化平台sdk
-        if (mCurrentInitState == INIT_IDLE) {
+        if (mCurrentInitState == INIT_IDLE || mCurrentInitState == INIT_FAIL) {
             mPtHandler = new PTHandler(mContext, this, this);
             mCurrentInitState = INIT_PROGRESS;
             mPtHandler.init();
@@ -311,6 +314,7 @@ public class MicroClientManager implements ThirdPTBaseHandler.SSOLoginCallback, 
     @Override
     public void onInitFail() {
         mCurrentInitState = INIT_FAIL;
+        changeCurrentState(MICRO_CLIENT_STATE_RELOGIN);
     }
 
     public void onExecuteExtPlugin(String action, String rawArgs,

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -90,6 +92,21 @@ public class GameClientTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         relogin.performClick();
         assertEquals(View.GONE, relogin.getVisibility());
+        nextLoginScreen();
+    }
+
+    @Test
+    public void initFailureShowsReloginWhoseTapInitsAgain() throws Exception {
+        Bundle metaData = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData;
+        metaData.remove("SUN_CHANNEL_ID");
+        startMain();
+        View relogin = view(main, "login_layout");
+        assertEquals(View.VISIBLE, relogin.getVisibility());
+        assertEquals(null, app.getNextStartedActivity());
+
+        metaData.putInt("SUN_CHANNEL_ID", 1);
+        relogin.performClick();
         nextLoginScreen();
     }
 
