@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -77,6 +78,7 @@ public class DownloadsTest {
 
     @Test
     public void startDownloadsAndAnXwalkPackageSentToTheBackgroundIsInstalled() throws Exception {
+        service.onStartCommand(null, Service.START_FLAG_RETRY, 9);
         send(1, files.url("slow/xwalk_core.apk"), "xwalk_core.apk", 0, null);
         send(3, null, null, 0, null);
         TestSupport.idleUntil("the recorded path", () -> prefs().getString("last_request_local", null) != null);

@@ -86,30 +86,31 @@ public class DownloadService extends Service implements DownloadListener {
             while (System.currentTimeMillis() < endTime) {
                 synchronized (this) {
                     try {
-                        wait(endTime - System.currentTimeMillis());
+                        // wait(0) would wait for ever
+                        wait(Math.max(1, endTime - System.currentTimeMillis()));
                     } catch (Exception e) {
                     }
-                    
-                    Bundle statusData = msg.getData();
-                    String urlString = statusData.getString(ARGS_URL_STRING);
-                    String savePath = statusData.getString(ARGS_SAVE_PATH);
-                    String saveName = statusData.getString(ARGS_SAVE_NAME);
-                    String etag = statusData.getString(ARGS_ETAG);
-                    long current = statusData.getLong(ARGS_CURRENT);
-                    long total = statusData.getLong(ARGS_TOTAL);
-                    
-                    DownloadBaseInfo baseInfo = new DownloadBaseInfo();
-                    baseInfo.baseFileName = saveName;
-                    baseInfo.baseFilePath = savePath;
-                    baseInfo.baseUrl = urlString;
-                    baseInfo.headerETag = etag;
-                    baseInfo.currentBytes = current;
-                    baseInfo.totalBytes = total;
-                    
-                    mCurrentThread = new DownloadThread(baseInfo, DownloadService.this, getApplicationContext());
-                    mCurrentThread.start();
                 }
             }
+            
+            Bundle statusData = msg.getData();
+            String urlString = statusData.getString(ARGS_URL_STRING);
+            String savePath = statusData.getString(ARGS_SAVE_PATH);
+            String saveName = statusData.getString(ARGS_SAVE_NAME);
+            String etag = statusData.getString(ARGS_ETAG);
+            long current = statusData.getLong(ARGS_CURRENT);
+            long total = statusData.getLong(ARGS_TOTAL);
+            
+            DownloadBaseInfo baseInfo = new DownloadBaseInfo();
+            baseInfo.baseFileName = saveName;
+            baseInfo.baseFilePath = savePath;
+            baseInfo.baseUrl = urlString;
+            baseInfo.headerETag = etag;
+            baseInfo.currentBytes = current;
+            baseInfo.totalBytes = total;
+            
+            mCurrentThread = new DownloadThread(baseInfo, DownloadService.this, getApplicationContext());
+            mCurrentThread.start();
         }else if(msg.what == START_SERVICE_TYPE_PAUSE){
         	if(mCurrentThread != null){
         		mCurrentThread.stopCurrentDownload();
@@ -139,8 +140,15 @@ public class DownloadService extends Service implements DownloadListener {
     }
 
     @Override
+    public void onDestroy() {
+        mServiceLooper.quit();
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        int type = intent.getIntExtra(BUNDLE_TYPE_STRING,START_SERVICE_TYPE_START);
+        // A sticky restart brings no intent (null), and so nothing to do
+        int type = intent == null ? 0 : intent.getIntExtra(BUNDLE_TYPE_STRING,START_SERVICE_TYPE_START);
         if(type == START_SERVICE_TYPE_START){
             String urlString = intent.getStringExtra(BUNDLE_URL_STRING);
             String path = intent.getStringExtra(BUNDLE_PATH_STRING);
