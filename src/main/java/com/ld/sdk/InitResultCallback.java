@@ -1,6 +1,7 @@
 package com.ld.sdk;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.ld.sdk.account.api.AccountApiCallback;
 import com.ld.sdk.account.api.InitCallBack;
@@ -40,5 +41,7 @@ final class InitResultCallback implements AccountApiCallback {
             // restored.
             LdService.restoreUserInfo(activity);
         }
+        // The answer is handed on: end the looper thread that init or login started for it.
+        Looper.myLooper().quit();
     }
 }

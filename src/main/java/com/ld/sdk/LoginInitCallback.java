@@ -1,7 +1,5 @@
 package com.ld.sdk;
 
-import android.os.Looper;
-
 import com.ld.sdk.account.api.InitCallBack;
 
 class LoginInitCallback implements InitCallBack {
@@ -21,7 +19,5 @@ class LoginInitCallback implements InitCallBack {
 			loginTask.loginCallback.callback(1, null,
 					null, null, "");
 		}
-		// 结果已送达，结束login()为本次初始化启动的线程
-		Looper.myLooper().quit();
 	}
 }
