@@ -95,12 +95,12 @@ public class SdkCenterManger {
     }
 
     /**
-     * A user counts as real-name verified only when extraInt1 equals 1. With no user loaded the
+     * A user counts as real-name verified only when realNameFlag equals 1. With no user loaded the
      * result is false.
      */
     public boolean isRealName() {
         boolean isRealName = false;
-        if (LdService.currentUser != null && LdService.currentUser.extraInt1 == 1) {
+        if (LdService.currentUser != null && LdService.currentUser.realNameFlag == 1) {
             isRealName = true;
         }
         return isRealName;
@@ -110,25 +110,25 @@ public class SdkCenterManger {
     }
 
     /**
-     * Returns 0 when no user is loaded, otherwise extraInt3.
+     * Returns 0 when no user is loaded, otherwise userAge.
      */
     public int getUserAge() {
         int userAge = 0;
         if (null != LdService.currentUser) {
-            userAge = LdService.currentUser.extraInt3;
+            userAge = LdService.currentUser.userAge;
         }
         return userAge;
     }
 
     /**
-     * Returns an empty string when no user is loaded, otherwise extraString2, which may itself be
+     * Returns an empty string when no user is loaded, otherwise uid, which may itself be
      * null.
      */
     public String getUid() {
         if (null == LdService.currentUser) {
             return "";
         } else {
-            return LdService.currentUser.extraString2;
+            return LdService.currentUser.uid;
         }
     }
 

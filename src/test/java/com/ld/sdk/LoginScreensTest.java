@@ -281,8 +281,8 @@ public class LoginScreensTest {
     public void savedAccountsListPicksAndDeletes() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UserFileUtil users = UserFileUtil.getInstance(host.getFilesDir() + "/ldsdk/ld_user_info.properties");
-        users.saveUser2(new LoginRecord("first01", "pass\"0\\1"), host);
-        users.saveUser2(new LoginRecord("second02", "pass0002"), host);
+        users.saveUser(new LoginRecord("first01", "pass\"0\\1"), host);
+        users.saveUser(new LoginRecord("second02", "pass0002"), host);
         open();
         TestSupport.idleUntil("the list arrow", () -> view(login, "login_account_select").getVisibility() == View.VISIBLE);
         click("login_account_select_chick");

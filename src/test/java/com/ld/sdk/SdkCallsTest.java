@@ -47,9 +47,9 @@ public class SdkCallsTest {
         Session session = new Session();
         session.sessionId = 10077;
         session.userName = "player77";
-        session.extraInt1 = 1;
-        session.extraInt3 = 19;
-        session.extraString2 = "u-77";
+        session.realNameFlag = 1;
+        session.userAge = 19;
+        session.uid = "u-77";
         LdService.currentUser = session;
         LdService.loggedIn = true;
         return session;

@@ -74,7 +74,7 @@ public class ApiClient {
         // 保存在应用私有目录，其他app不可读写
         UserFileUtil u = UserFileUtil.getInstance(context.getFilesDir()
                 + "/ldsdk/ld_user_info.properties");
-        u.saveUser2(r,context);
+        u.saveUser(r,context);
     }
 	private String getDeviceInfo(String item) {
 		String value = null;

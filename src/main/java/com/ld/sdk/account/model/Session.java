@@ -23,11 +23,11 @@ public class Session implements Serializable {
 	public String newPassword;
 	public String mobile;
 	public boolean hideBindPhone;
-	public int extraInt1;
+	public int realNameFlag;
 	public int extraInt2;
-	public int extraInt3;
+	public int userAge;
 	public String extraString1;
-	public String extraString2;
+	public String uid;
 	public String postUrl;
 	public int realNameLevel;
 	public String loginName;

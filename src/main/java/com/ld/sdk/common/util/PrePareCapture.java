@@ -52,7 +52,7 @@ public class PrePareCapture {
      * Keys have the form "appId_position", for example "12_3". Values are SoftReferences, so
      * entries may come back empty after GC. Download callbacks write it from their own thread.
      */
-    Map Cache1;
+    Map cache;
     List mHandlers;
     // The files being downloaded, so a capture asked for again meanwhile starts no second download
     private final Set mDownloading = Collections.synchronizedSet(new HashSet());
@@ -68,7 +68,7 @@ public class PrePareCapture {
 
     public PrePareCapture(Context context, int captureOrientation, int GralleryType) {
         this.mHandlers = new ArrayList();
-        this.Cache1 = new ConcurrentHashMap();
+        this.cache = new ConcurrentHashMap();
         this.mDownloadJobListener = new DownloadJobListener() {
             @Override
             public void onDownloadStateChanged(DownloadJob task, int state) {
@@ -96,7 +96,7 @@ public class PrePareCapture {
                                         String key = s.toString();
                                         // Re-put for each matching handler. The key and value are
                                         // the same, so repeated puts are harmless.
-                                        Cache1.put(key, new SoftReference(bitmap));
+                                        cache.put(key, new SoftReference(bitmap));
                                         Message msg = Message.obtain();
                                         msg.arg1 = tag.appId;
                                         msg.arg2 = tag.position;
@@ -136,7 +136,7 @@ public class PrePareCapture {
      * map is emptied.
      */
     private void clearCache(int clearType) {
-        Iterator iter = this.Cache1.values().iterator();
+        Iterator iter = this.cache.values().iterator();
         while (iter.hasNext()) {
             SoftReference ref = (SoftReference) iter.next();
             Bitmap bitmap = (Bitmap) ref.get();
@@ -148,7 +148,7 @@ public class PrePareCapture {
                 bitmap.recycle();
             }
         }
-        this.Cache1.clear();
+        this.cache.clear();
         System.gc();
     }
 
@@ -163,14 +163,14 @@ public class PrePareCapture {
             StringBuilder s = new StringBuilder();
             s.append(appId).append("_").append(position);
             String key = s.toString();
-            if (this.Cache1.containsKey(key))
-                bitmap = (Bitmap) ((SoftReference) this.Cache1.get(key)).get();
+            if (this.cache.containsKey(key))
+                bitmap = (Bitmap) ((SoftReference) this.cache.get(key)).get();
             // A cache hit whose SoftReference was cleared is treated as a miss and reloaded.
             if (bitmap == null) {
                 PrepareCaptureTag tag = new PrepareCaptureTag(appId, type, position);
                 bitmap = getlocalBitmap(url, tag);
                 if (bitmap != null)
-                    this.Cache1.put(key, new SoftReference(bitmap));
+                    this.cache.put(key, new SoftReference(bitmap));
                 else
                     getRemoteBitmap(url, appId, position, type);
             }

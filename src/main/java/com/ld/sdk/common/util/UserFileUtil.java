@@ -63,7 +63,7 @@ public class UserFileUtil {
     }
 
     /** Adds the record, or replaces the one of the same user name, stamped with the time. */
-    public synchronized void saveUser2(LoginRecord record, Context context) {
+    public synchronized void saveUser(LoginRecord record, Context context) {
         ArrayList users = getUsers();
         removeUser(users, record.userName);
         record.setTimes(System.currentTimeMillis());
