@@ -55,7 +55,7 @@ public class SdkApiImpl {
 					.AppCode(
 							activity,
 							"")) {
-				Utils.installPackageByAssertFile(
+				Utils.installPackageByAssetFile(
 						this.activity, "ldsdk_charge.apk");
 			} else {
 				// 直接启动
@@ -64,7 +64,7 @@ public class SdkApiImpl {
 			}
 		} else {
 			// 安装充值版本
-			Utils.installPackageByAssertFile(
+			Utils.installPackageByAssetFile(
 					this.activity, "ldsdk_charge.apk");
 		}
 		return isLaunched;

@@ -10,7 +10,7 @@ import com.ld.sdk.account.api.InitCallBack;
 import com.ld.sdk.account.api.LoginCallBack;
 import com.ld.sdk.account.api.PayCallback;
 import com.ld.sdk.account.dialog.BaseDialog;
-import com.ld.sdk.common.util.ToastUitl;
+import com.ld.sdk.common.util.ToastUtil;
 
 // 处理SDK相关操作（sdk初始化、登陆、付款等）
 public class SdkCenterManger {
@@ -77,7 +77,7 @@ public class SdkCenterManger {
      */
     public void showPersonView(Activity activity) {
         if (!LdService.loggedIn || LdService.currentUser == null) {
-            ToastUitl.ToastMessage(activity, "请先登录");
+            ToastUtil.ToastMessage(activity, "请先登录");
             return;
         }
     }
@@ -136,8 +136,8 @@ public class SdkCenterManger {
         impl.setDebugMode(isDebug);
     }
 
-    public void createFloatView(int[] orentation) {
-        impl.setScreenOrientation(orentation);
+    public void createFloatView(int[] orientation) {
+        impl.setScreenOrientation(orientation);
     }
 
     /**

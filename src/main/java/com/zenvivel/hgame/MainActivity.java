@@ -182,7 +182,7 @@ public class MainActivity extends HGameBaseActivity implements MicroClientManage
 			public void onClick(View v) {
 				// The button is hidden and its listener cleared before the task starts, so a quick
 				// second tap cannot queue another relogin task.
-				dissmissReloginButton();
+				dismissReloginButton();
 				// 21: relogin task
 				MicroClientManager.Task task = new MicroClientManager.Task(21);
 				mMicroClientManager.startTask(task);
@@ -193,7 +193,7 @@ public class MainActivity extends HGameBaseActivity implements MicroClientManage
 	/**
 	 * Dismiss relogin button in index view
 	 */
-	private void dissmissReloginButton() {
+	private void dismissReloginButton() {
 		mReloginButton.setVisibility(View.GONE);
 		mReloginButton.setOnClickListener(null);
 	}
@@ -203,7 +203,7 @@ public class MainActivity extends HGameBaseActivity implements MicroClientManage
 	}
 
 	public void dismissReloginScreen() {
-		dissmissReloginButton();
+		dismissReloginButton();
 	}
 	
 	@Override
@@ -217,7 +217,7 @@ public class MainActivity extends HGameBaseActivity implements MicroClientManage
 		case 5: // start game completed
 			stopProgressLoop();
 			onChangeTitle("打开游戏中");
-			dissmissReloginButton();
+			dismissReloginButton();
 			break;
 		case 18: // ask for relogin
 			showReloginButton(); // remove screen and show relogin button

@@ -326,14 +326,14 @@ public class ApiClient {
 				mid = getDeviceInfo("imei");
 			}
 			String brand = Build.MANUFACTURER;
-			String modle = Build.MODEL;
+			String model = Build.MODEL;
 			String version = Build.VERSION.RELEASE;
 			
 			requestAsync("http://api.gamesdk.example/wap/api/game.ashx?t=USER-FASTREG" + "&gameid="
 					+ gameId + "&channelid=" + channelId + "&mid=" + mid
 					 + "&pchannelid=" + pChannelId + "&brand="
 					+ URLEncoder.encode(brand) + "&modle="
-					+ URLEncoder.encode(modle) + "&version=" + URLEncoder.encode(version),
+					+ URLEncoder.encode(model) + "&version=" + URLEncoder.encode(version),
 					null, callback);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -419,13 +419,13 @@ public class ApiClient {
 			}
 
 			String brand = Build.MANUFACTURER;
-			String modle = Build.MODEL;
+			String model = Build.MODEL;
 			String version = Build.VERSION.RELEASE;
 			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-REG" + "&u="+URLEncoder.encode(u)+"&p="+URLEncoder.encode(p)+ "&gameid="
 					+ gameId + "&channelid=" + channelId + "&mid=" + mid
 					+ "&pchannelid=" + pChannelId + "&brand="
 					+ URLEncoder.encode(brand) + "&modle="
-					+ URLEncoder.encode(modle) + "&version=" + URLEncoder.encode(version),
+					+ URLEncoder.encode(model) + "&version=" + URLEncoder.encode(version),
 					null, callback);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -449,12 +449,12 @@ public class ApiClient {
 			mid = getDeviceInfo("imei");
 		}
 		String brand = Build.MANUFACTURER;
-		String modle = Build.MODEL;
+		String model = Build.MODEL;
 		String version = Build.VERSION.RELEASE;
 		return readStream(postRequest("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-SIGN" + "&u="
 				+ URLEncoder.encode(u) + "&p=" + URLEncoder.encode(p) + "&gameid=" + gameId
 				+ "&mid=" + mid + "&brand=" + URLEncoder.encode(brand)
-				+ "&modle=" + URLEncoder.encode(modle) + "&version="
+				+ "&modle=" + URLEncoder.encode(model) + "&version="
 				+ URLEncoder.encode(version), null));
 	}
 	public void requestFindPwdCode(String u,AccountApiCallback callback) {
@@ -482,14 +482,14 @@ public class ApiClient {
 				mid = getDeviceInfo("imei");
 			}
 			String brand = Build.MANUFACTURER;
-			String modle = Build.MODEL;
+			String model = Build.MODEL;
 			String version = Build.VERSION.RELEASE;
 			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-REG-MOBILECODE" + "&mid="
 					+ mid + "&code=" + URLEncoder.encode(code)
 					+ "&mobile=" + URLEncoder.encode(mobile) + "&p=" + URLEncoder.encode(password) + "&gameid=" + gameId
 					+ "&channelid=" + channelId + "&pchannelid=" + pChannelId
 					+ "&mid=" + mid + "&brand=" + URLEncoder.encode(brand)
-					+ "&modle=" + URLEncoder.encode(modle) + "&version="
+					+ "&modle=" + URLEncoder.encode(model) + "&version="
 					+ URLEncoder.encode(version), null, callback);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -506,7 +506,7 @@ public class ApiClient {
 				mid = getDeviceInfo("imei");
 			}
 			String brand = Build.MANUFACTURER;
-			String modle = Build.MODEL;
+			String model = Build.MODEL;
 			String version = Build.VERSION.RELEASE;
 			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-SIGN" + "&u="
 					+ URLEncoder.encode(u)
@@ -517,7 +517,7 @@ public class ApiClient {
 					+ "&mid="
 					+ mid
 					+ "&brand=" + URLEncoder.encode(brand) + "&modle="
-					+ URLEncoder.encode(modle) + "&version=" + URLEncoder.encode(version),
+					+ URLEncoder.encode(model) + "&version=" + URLEncoder.encode(version),
 					null, callback);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -534,7 +534,7 @@ public class ApiClient {
 				mid = getDeviceInfo("imei");
 			}
 			String brand = Build.MANUFACTURER;
-			String modle = Build.MODEL;
+			String model = Build.MODEL;
 			String version = Build.VERSION.RELEASE;
 			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-FINDPWD" + "&mid="
 					+ mid + "&uname=" + URLEncoder.encode(uname)
@@ -569,7 +569,7 @@ public class ApiClient {
 				mid = getDeviceInfo("imei");
 			}
 			String brand = Build.MANUFACTURER;
-			String modle = Build.MODEL;
+			String model = Build.MODEL;
 			String version = Build.VERSION.RELEASE;
 			requestAsync("http://api.gamesdk.example:82/wap/api/game.ashx?t=USER-BINDHONE" + "&uid="
 					+ uid

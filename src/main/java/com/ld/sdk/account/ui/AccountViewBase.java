@@ -17,7 +17,7 @@ import com.ld.sdk.account.model.Session;
 import com.ld.sdk.account.dialog.TipsDialog;
 import com.ld.sdk.common.util.DialogHelper;
 import com.ld.sdk.common.util.ResIdManger;
-import com.ld.sdk.common.util.ToastUitl;
+import com.ld.sdk.common.util.ToastUtil;
 import com.ld.sdk.common.util.Utils;
 
 import org.json.JSONException;
@@ -73,7 +73,7 @@ public class AccountViewBase {
 		}
 		
 		sb.append(message);
-		ToastUitl.ToastMessage(activity, sb.toString());
+		ToastUtil.ToastMessage(activity, sb.toString());
 	}
 	
 	private void inflateLayout(Activity activity, String res) {
@@ -116,7 +116,7 @@ public class AccountViewBase {
  		}
 
 		 if (message != null) {
-			 ToastUitl.ToastMessage(activity, message);
+			 ToastUtil.ToastMessage(activity, message);
 		 }
 
 		 finishWithLoginResult(activity, l);
@@ -147,7 +147,7 @@ public class AccountViewBase {
 		checkButton.setText("已发送" + countdownSeconds + "s");
 		checkButton.postDelayed(new CountdownTask(this, checkButton), 1000);
 
-		ToastUitl.ToastMessage(checkButton.getContext(), "验证码发送成功, 请注意查收");
+		ToastUtil.ToastMessage(checkButton.getContext(), "验证码发送成功, 请注意查收");
 		
 	}
 
@@ -254,7 +254,7 @@ public class AccountViewBase {
 	protected boolean checkAgreement(Activity activity, CheckBox checkboxAgreement) {
 		boolean flag=true;
         if (!checkboxAgreement.isChecked()) {
-        	ToastUitl.ToastMessage(activity, "请勾选<示例用户服务协议>");
+        	ToastUtil.ToastMessage(activity, "请勾选<示例用户服务协议>");
         	flag=false;
         }
         return flag;
@@ -264,10 +264,10 @@ public class AccountViewBase {
 		boolean flag=true;
 		
 		if (TextUtils.isEmpty(phone)) {
-			ToastUitl.ToastMessage(activity, "手机号不能为空");
+			ToastUtil.ToastMessage(activity, "手机号不能为空");
 			flag=false;
         } else if (!Utils.phoneValidation(phone)) {
-        	ToastUitl.ToastMessage(activity, "手机号格式错误");
+        	ToastUtil.ToastMessage(activity, "手机号格式错误");
         	flag=false;
         }
 		
@@ -307,17 +307,17 @@ public class AccountViewBase {
 		
 		boolean flag=true;
 		if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(pwd)) {
-        	ToastUitl.ToastMessage(activity, "用户名密码不能为空");
+        	ToastUtil.ToastMessage(activity, "用户名密码不能为空");
         	flag=false;
         }  else if ("_".equals(String.valueOf(userName.charAt(0)))) {
-	    			ToastUitl.ToastMessage(activity, "用户名不能以_开头");
+	    			ToastUtil.ToastMessage(activity, "用户名不能以_开头");
 	    			flag=false;
       
         } else if (!Utils.usernameValidationForRegister(userName)) { // 用户名验证
-        	ToastUitl.ToastMessage(activity, "用户名需为5-20位字母与数字组合");
+        	ToastUtil.ToastMessage(activity, "用户名需为5-20位字母与数字组合");
         	flag=false;
         }  else if (!Utils.passwordValidation(pwd)) {
-        	ToastUitl.ToastMessage(activity, "登录密码需为6-20位字母或数字");
+        	ToastUtil.ToastMessage(activity, "登录密码需为6-20位字母或数字");
         	flag=false;
         }
 		
@@ -372,16 +372,16 @@ public class AccountViewBase {
 	protected boolean validatePhoneRegister(Activity activity, String phone, String pwd, String phoneCode) {
 		boolean flag=true;
 		if (TextUtils.isEmpty(phone)) {
-			ToastUitl.ToastMessage(activity, "手机号不能为空");
+			ToastUtil.ToastMessage(activity, "手机号不能为空");
 			flag=false;
 		} else if (TextUtils.isEmpty(phoneCode)) {
-			ToastUitl.ToastMessage(activity, "验证码不能为空");
+			ToastUtil.ToastMessage(activity, "验证码不能为空");
 			flag=false;
 		} else if (!Utils.phoneValidation(phone)) {
-			ToastUitl.ToastMessage(activity, "手机号格式错误");
+			ToastUtil.ToastMessage(activity, "手机号格式错误");
 			flag=false;
 		} else if (!Utils.passwordValidation(pwd)) {
-			ToastUitl.ToastMessage(activity, "登录密码需为6-20位字母或数字");
+			ToastUtil.ToastMessage(activity, "登录密码需为6-20位字母或数字");
 			flag=false;
 		}
 		return flag;
@@ -566,16 +566,16 @@ public class AccountViewBase {
 		boolean flag=true;
 		
 		if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(pwd)) {
-        	ToastUitl.ToastMessage(activity, "用户名密码不能为空");
+        	ToastUtil.ToastMessage(activity, "用户名密码不能为空");
         	flag = false;
         } else if ("_".equals(String.valueOf(userName.charAt(0)))) {
-			ToastUitl.ToastMessage(activity, "用户名不能以_开头");
+			ToastUtil.ToastMessage(activity, "用户名不能以_开头");
 			flag = false;
         } else if (!Utils.phoneValidation(userName)) { // 用户名验证
-        	ToastUitl.ToastMessage(activity, "用户名需为5-20位字母与数字组合");
+        	ToastUtil.ToastMessage(activity, "用户名需为5-20位字母与数字组合");
         	flag = false;
         } else if (!Utils.passwordValidation(pwd)) {
-        	ToastUitl.ToastMessage(activity, "登录密码需为6-20位字母或数字");
+        	ToastUtil.ToastMessage(activity, "登录密码需为6-20位字母或数字");
         	flag = false;
         }
 		
@@ -626,13 +626,13 @@ public class AccountViewBase {
 		
 		boolean flag=true;
 		if (TextUtils.isEmpty(usernameAndPhone)) {
-			ToastUitl.ToastMessage(activity, "手机号不能为空");
+			ToastUtil.ToastMessage(activity, "手机号不能为空");
 			flag=false;
 		} else if (TextUtils.isEmpty(code)) {
-			ToastUitl.ToastMessage(activity, "验证码不能为空");
+			ToastUtil.ToastMessage(activity, "验证码不能为空");
 			flag=false;
 		} else if (!Utils.phoneValidation(usernameAndPhone)) {
-			ToastUitl.ToastMessage(activity, "手机号格式错误");
+			ToastUtil.ToastMessage(activity, "手机号格式错误");
 			flag=false;
 		}
 		

@@ -96,7 +96,7 @@ public class PhoneInfoUtil {
     /**
      * Reads the default display height in pixels for the given activity's window.
      */
-    public static int getDisplayHeigth(Activity paramActivity) {
+    public static int getDisplayHeight(Activity paramActivity) {
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         paramActivity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
         return localDisplayMetrics.heightPixels;
@@ -270,7 +270,7 @@ public class PhoneInfoUtil {
      * codes and "4" for anything else, an empty string or an error.
      */
     public static String getOper(Context context) {
-        String mOpertor = "4";
+        String operator = "4";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
                     Context.TELEPHONY_SERVICE);
@@ -279,13 +279,13 @@ public class PhoneInfoUtil {
             // default.
             if (IMSI.length() > 0) {
                 if ((IMSI.equals("46000")) || (IMSI.equals("46002"))) {
-                    mOpertor = "1";
+                    operator = "1";
                 } else {
                     if (IMSI.equals("46001")) {
-                        mOpertor = "2";
+                        operator = "2";
                     } else {
                         if (IMSI.equals("46003")) {
-                            mOpertor = "3";
+                            operator = "3";
                         }
                     }
                 }
@@ -293,7 +293,7 @@ public class PhoneInfoUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mOpertor;
+        return operator;
     }
 
     /**

@@ -47,7 +47,7 @@ public class PrePareCapture {
      */
     private static float density;
     private static final int zoomscale = 2;
-    private int GralleryType = -1;
+    private int galleryType = -1;
     /**
      * Keys have the form "appId_position", for example "12_3". Values are SoftReferences, so
      * entries may come back empty after GC. Download callbacks write it from their own thread.
@@ -66,7 +66,7 @@ public class PrePareCapture {
     int screenHeight;
     int screenWidth;
 
-    public PrePareCapture(Context context, int captureOrientation, int GralleryType) {
+    public PrePareCapture(Context context, int captureOrientation, int galleryType) {
         this.mHandlers = new ArrayList();
         this.cache = new ConcurrentHashMap();
         this.mDownloadJobListener = new DownloadJobListener() {
@@ -78,7 +78,7 @@ public class PrePareCapture {
                     PrepareCaptureTag tag = (PrepareCaptureTag) task.getTag();
                     if (tag != null) {
 
-                        Bitmap bitmap = getlocalBitmap(task.getUrl(), tag);
+                        Bitmap bitmap = getLocalBitmap(task.getUrl(), tag);
                         if (bitmap != null) {
                             // Same lock as addHandler and removeHandler, so the list cannot change
                             // while it is iterated on the download callback thread.
@@ -122,7 +122,7 @@ public class PrePareCapture {
         // Overwrites the DisplayMetrics created just above with the resources' metrics.
         this.displayMetrics = context.getResources().getDisplayMetrics();
         density = this.displayMetrics.density;
-        this.GralleryType = GralleryType;
+        this.galleryType = galleryType;
         this.screenHeight = this.displayMetrics.heightPixels;
         this.screenWidth = this.displayMetrics.widthPixels;
 
@@ -168,7 +168,7 @@ public class PrePareCapture {
             // A cache hit whose SoftReference was cleared is treated as a miss and reloaded.
             if (bitmap == null) {
                 PrepareCaptureTag tag = new PrepareCaptureTag(appId, type, position);
-                bitmap = getlocalBitmap(url, tag);
+                bitmap = getLocalBitmap(url, tag);
                 if (bitmap != null)
                     this.cache.put(key, new SoftReference(bitmap));
                 else
@@ -212,13 +212,13 @@ public class PrePareCapture {
     }
 
     public static PrePareCapture getInstance(Context context, int captureOrientation,
-                                             int GralleryType) {
-        PrePareCapture instance = new PrePareCapture(context, captureOrientation, GralleryType);
+                                             int galleryType) {
+        PrePareCapture instance = new PrePareCapture(context, captureOrientation, galleryType);
         return instance;
     }
 
     /**
-     * The file path comes from the URL and appId, so the download lands where getlocalBitmap later
+     * The file path comes from the URL and appId, so the download lands where getLocalBitmap later
      * looks for it.
      */
     private void getRemoteBitmap(String strPath, int appId, int position, int type) {
@@ -241,13 +241,13 @@ public class PrePareCapture {
      * Full-screen galleries (type 3) decode at native size below density 2 and use the full-size
      * table at density 2 or above. Other types use the small scaled sizes.
      */
-    final Bitmap getlocalBitmap(String strPath, PrePareCapture.PrepareCaptureTag tag) {
+    final Bitmap getLocalBitmap(String strPath, PrePareCapture.PrepareCaptureTag tag) {
         File file = fileCache.getFile(strPath, tag.appId);
         Bitmap bitmap = null;
         if (file.exists()) {
             if (!file.isDirectory()) {
 
-                if (this.GralleryType != 3) {
+                if (this.galleryType != 3) {
                     bitmap = getScaleBitmap(file.getAbsolutePath());
                 } else {
                     if (density < 2) {
@@ -291,7 +291,7 @@ public class PrePareCapture {
                     } catch (IOException e) {
                         e.printStackTrace();
                         Logger.d("IOException  getBitmap");
-                        if (this.GralleryType != 2)
+                        if (this.galleryType != 2)
                             ;
                     } finally {
                         if (fs != null)
@@ -305,11 +305,11 @@ public class PrePareCapture {
 
             } catch (FileNotFoundException e1) {
                 Logger.d("FileNotFoundException  getBitmap");
-                if (this.GralleryType != 2)
+                if (this.galleryType != 2)
                     ;
             } catch (OutOfMemoryError e1) {
                 Logger.d("OutOfMemoryError  getBitmap");
-                if (this.GralleryType != 2)
+                if (this.galleryType != 2)
                     ;
             }
 
@@ -349,7 +349,7 @@ public class PrePareCapture {
             }
         } catch (OutOfMemoryError e) {
             Logger.d("OutOfMemoryError  createScaledBitmap");
-            if (this.GralleryType != 2)
+            if (this.galleryType != 2)
                 ;
         }
 
@@ -405,7 +405,7 @@ public class PrePareCapture {
                 bitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
             } catch (OutOfMemoryError e) {
                 Logger.d("OutOfMemoryError  getScaleBitmap");
-                if (this.GralleryType != 2) {
+                if (this.galleryType != 2) {
                     bitmap = null;
                 } else {
                     bitmap = null;

@@ -65,7 +65,7 @@ public class Utils {
      * Copies the asset to a file others can read and asks the system to install it. False when the
      * asset cannot be copied.
      */
-    public static boolean installPackageByAssertFile(Activity activity, String assetName) {
+    public static boolean installPackageByAssetFile(Activity activity, String assetName) {
         File apk = new File(activity.getCacheDir(), assetName);
         try {
             InputStream in = activity.getAssets().open(assetName);
