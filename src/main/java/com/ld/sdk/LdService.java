@@ -80,8 +80,8 @@ public class LdService extends Service {
      * InitResultCallback then reports nothing.
      */
     protected static void initSdk(final boolean notifyCallback, final Activity activity,
-            String appId, String appKey, String appSecret, final InitCallBack initCallBack) {
-        ApiClient.getInstance(activity).init(appId, appKey, appSecret,
+            String gameId, String channelId, String sunChannelId, final InitCallBack initCallBack) {
+        ApiClient.getInstance(activity).init(gameId, channelId, sunChannelId,
                 new InitResultCallback(notifyCallback, initCallBack, activity));
         if (!notifyCallback) {
             initCallBack.callback(0, "初始化成功");
@@ -91,7 +91,7 @@ public class LdService extends Service {
     protected static void reportGameInfo(Context context,
             LdGameInfo info) {
         // Sends the role data through exitGame and discards the response.
-        ApiClient.getInstance(context).exitGame(info, new NoOpInitCallback());
+        ApiClient.getInstance(context).exitGame(info, new NoOpApiCallback());
     }
 
     /*-----------------------------service生命周期-------------------------------*/

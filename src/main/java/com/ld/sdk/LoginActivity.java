@@ -28,9 +28,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     private AccountViewBase currentFragment;
     private FrameLayout container;
     //父类Fragment
-    private AccountViewBase menuFragment;
+    private AccountViewBase baseFragment;
     //快速注册Fragment
-    private FastRegisterView bindFragment;
+    private FastRegisterView fastRegisterFragment;
     //注册Fragment
     private RegisterAccountView registerFragment;
     //登录Fragment
@@ -40,9 +40,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     // 绑定手机
     private BindPhoneView bindPhoneFragment;
     //完善密码Fragment
-    private AccountCompleteView passwordFragment;
+    private AccountCompleteView accountCompleteFragment;
     //登录成功Fragment
-    private LoginCompleteScreen verifyFragment;
+    private LoginCompleteScreen loginCompleteFragment;
     //协议Fragment
     private AccountAgreementView agreementFragment;
     //找回密码
@@ -59,8 +59,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             loginFragment = new LoginAccountView(this, this);
             showFragment(loginFragment);
         } else {
-            verifyFragment = new LoginCompleteScreen(this, this);
-            showFragment(verifyFragment);
+            loginCompleteFragment = new LoginCompleteScreen(this, this);
+            showFragment(loginCompleteFragment);
         }
     }
 
@@ -75,7 +75,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         setContentView(container);
         container.requestFocus();
         currentFragment = fragment;
-        if (fragment == verifyFragment || fragment == menuFragment) {
+        if (fragment == loginCompleteFragment || fragment == baseFragment) {
             container.setBackgroundColor(Color.parseColor("#00000000"));
         }
     }
@@ -86,8 +86,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         // screen is the current view.
         super.onBackPressed();
         if (currentFragment != null) {
-            if (verifyFragment != null && currentFragment == verifyFragment) {
-                verifyFragment.cancelLogin();
+            if (loginCompleteFragment != null && currentFragment == loginCompleteFragment) {
+                loginCompleteFragment.cancelLogin();
             }
         }
     }
@@ -100,8 +100,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         switch ((Integer) tag) {
             case 1:
                 // Actions aimed at a view that has not been created yet are ignored.
-                if (verifyFragment != null) {
-                    verifyFragment.logoutAndReturn(LoginActivity.this);
+                if (loginCompleteFragment != null) {
+                    loginCompleteFragment.logoutAndReturn(LoginActivity.this);
                 }
                 break;
             case 3:  //列表显示开关
@@ -165,19 +165,19 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case 23:
-                if (menuFragment == null) {
-                    menuFragment = new AccountViewBase(this);
+                if (baseFragment == null) {
+                    baseFragment = new AccountViewBase(this);
                 }
-                showFragment(menuFragment);
+                showFragment(baseFragment);
                 // The profile check runs only after the menu view is on screen.
-                menuFragment.checkProfileCompletion(this, this);
+                baseFragment.checkProfileCompletion(this, this);
                 break;
             case 24:
                 //快速注册点击框
-                if (bindFragment == null) {
-                    bindFragment = new FastRegisterView(this, this);
+                if (fastRegisterFragment == null) {
+                    fastRegisterFragment = new FastRegisterView(this, this);
                 }
-                showFragment(bindFragment);
+                showFragment(fastRegisterFragment);
                 break;
             case 25:
                 if (loginFragment != null) {
@@ -201,12 +201,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case 31:
-                if (passwordFragment == null) {
-                    passwordFragment = new AccountCompleteView(this, this);
+                if (accountCompleteFragment == null) {
+                    accountCompleteFragment = new AccountCompleteView(this, this);
                 }
                 // The clicked view's id tells the view which account details to show.
-                passwordFragment.showAccountInfo(this, v.getId());
-                showFragment(passwordFragment);
+                accountCompleteFragment.showAccountInfo(this, v.getId());
+                showFragment(accountCompleteFragment);
                 break;
             case 33:
                 if (agreementFragment == null) {

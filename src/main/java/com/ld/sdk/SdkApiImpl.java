@@ -28,7 +28,7 @@ import com.ld.sdk.common.util.Utils;
 
 public class SdkApiImpl {
 
-	private boolean isDomestic;
+	private boolean isEmulator;
 	Activity activity;
 	private String appSecret;
 	String gameId;
@@ -52,7 +52,7 @@ public class SdkApiImpl {
 				"")) {
 			// 检测本地版本号
 			if (17 > Utils
-					.AppCode(
+					.getAppVersionCode(
 							activity,
 							"")) {
 				Utils.installPackageByAssetFile(
@@ -128,7 +128,7 @@ public class SdkApiImpl {
 			this.activity = activity;
 			this.appSecret = info.appSecret;
 
-			isDomestic = EmulatorDetector.isEmulator(activity);
+			isEmulator = EmulatorDetector.isEmulator(activity);
 
 			try {
 				PackageManager pm = activity.getPackageManager();
@@ -254,7 +254,7 @@ public class SdkApiImpl {
 					info.serverId = p.serverId;
 					info.serverName = p.serverName;
 
-					if (isDomestic) {
+					if (isEmulator) {
 						info.chargeList = new PayChannelOrderFirst(this);
 					} else {
 						info.chargeList = new PayChannelOrderSecond(this);

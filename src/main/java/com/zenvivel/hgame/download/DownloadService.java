@@ -184,8 +184,8 @@ public class DownloadService extends Service implements DownloadListener {
     }
 
 	@Override
-	public void onProgress(long percent, long fullSize) {
-		float progressPercent = ((float)percent/(float)fullSize)*100;
+	public void onProgress(long current, long total) {
+		float progressPercent = ((float)current/(float)total)*100;
 	}
 
 	@Override
@@ -213,11 +213,11 @@ public class DownloadService extends Service implements DownloadListener {
 			}
 			
 			if(downloadInfo.inBackground && fullPath.endsWith(".apk")){
-				Intent int1 = new Intent(Intent.ACTION_VIEW);
-				int1.setDataAndType(Uri.fromFile(file),
+				Intent installIntent = new Intent(Intent.ACTION_VIEW);
+				installIntent.setDataAndType(Uri.fromFile(file),
 						"application/vnd.android.package-archive");
-				int1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(int1);
+				installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(installIntent);
 			}
 		}
 	}

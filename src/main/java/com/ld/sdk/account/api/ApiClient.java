@@ -197,19 +197,19 @@ public class ApiClient {
 			final HttpClient client = createHttpClient(context);
 			if (client == null)
 				return null;
-			HttpPost getRequest = new HttpPost(url);
-			getRequest.setHeader("content-type", "text/html");
+			HttpPost request = new HttpPost(url);
+			request.setHeader("content-type", "text/html");
 			if (xmlString != null) {
 				try {
 					HttpEntity entity = new ByteArrayEntity(xmlString.getBytes());
-					getRequest.setEntity(entity);
+					request.setEntity(entity);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 			for (int i = 0; i < 2; i++) {
 				try {
-					HttpResponse response = client.execute(getRequest);
+					HttpResponse response = client.execute(request);
 					final int statusCode = response.getStatusLine()
 							.getStatusCode();
 					Logger.d("status == " + statusCode);
@@ -286,22 +286,22 @@ public class ApiClient {
 		LoginRecord r = new LoginRecord();
 		r.userName = session.userName;
 		r.password = session.password;
-		r.extraInfo = session.mobile;
+		r.mobile = session.mobile;
 		UserPreference.setUser(context, r);
 		saveUserAsync(session, r);
 	}
 
 	public void setCurrentUser(Context context, Session session,
-			boolean off) {
+			boolean loggedIn) {
 		session.autoLogin = 1;
 		LdService.currentUser = session;
-		LdService.loggedIn = off;
+		LdService.loggedIn = loggedIn;
 
 		LoginRecord r = new LoginRecord();
 		r.userName = session.userName;
 		r.password = session.password;
 		if (session.mobile != null) {
-			r.extraInfo = session.mobile;
+			r.mobile = session.mobile;
 		}
 		UserPreference.setUser(context, r);
 		saveUserAsync(session, r);

@@ -8,9 +8,9 @@ final class ActionClickListener implements View.OnClickListener {
 
 	final DialogCallback callback;
 
-	ActionClickListener(BaseDialog dialog, DialogCallback jsObject) {
+	ActionClickListener(BaseDialog dialog, DialogCallback callback) {
 		owner = dialog;
-		callback = jsObject;
+		this.callback = callback;
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 public class LoginRecord {
     public String userName;
     public String password;
-    public String extraInfo;
+    public String mobile;
     public long times;
 
     public LoginRecord() {

@@ -9,9 +9,9 @@ public class UserCredential {
 
 	}
 
-	public UserCredential(String name, String block) {
+	public UserCredential(String name, String password) {
 		this.name = name;
-		this.password = block;
+		this.password = password;
 	}
 
 	public String getPassword() {

@@ -213,17 +213,17 @@ public class AccountViewBase {
 		if (!TextUtils.isEmpty(response)) {
 
 				try {
-					JSONObject registerJsonObject = new JSONObject(response).getJSONObject(
+					JSONObject loginJsonObject = new JSONObject(response).getJSONObject(
 							"login");
-					String isLogin = registerJsonObject.getString("isLogin");
-					info = registerJsonObject.getString("info");
+					String isLogin = loginJsonObject.getString("isLogin");
+					info = loginJsonObject.getString("info");
 					if (Integer.parseInt(isLogin) == 1) {
 						
 						
 						Session account = Session.load(activity, userName);
-						account.sign = registerJsonObject.getString("sign");
-						account.postUrl = registerJsonObject.getString("posturl");
-                        String uid = registerJsonObject.getString("uid");
+						account.sign = loginJsonObject.getString("sign");
+						account.postUrl = loginJsonObject.getString("posturl");
+                        String uid = loginJsonObject.getString("uid");
                         if(uid != null){
                         	account.sessionId = Integer.valueOf(uid);
                         }
@@ -231,7 +231,7 @@ public class AccountViewBase {
 						// 登录账户 设置密码
 						account.userName = userName;
 						account.password = pwd;
-						registerJsonObject.getString("hasPhone").equals("1");
+						loginJsonObject.getString("hasPhone").equals("1");
 						ApiClient.getInstance(activity).setCurrentUser(activity, account, true);
 						
 						routeAfterSuccess(loginWay, activity, l);
@@ -423,8 +423,8 @@ public class AccountViewBase {
 		return flag;
 	}
 
-	protected boolean handleBindPhoneResponse(String phone,
-			String code, final String phone1, int loginWay, Activity activity,
+	protected boolean handleBindPhoneResponse(String userName,
+			String password, final String phone, int loginWay, Activity activity,
 			String response) {
 		boolean flag;
 		
@@ -439,8 +439,8 @@ public class AccountViewBase {
 					
 					if (jsonObject.getString("type").equals("1")) {
 						
-						Session account = Session.load(activity, phone);
-						account.mobile = phone1;
+						Session account = Session.load(activity, userName);
+						account.mobile = phone;
 						ApiClient.getInstance(activity).setCurrentUser(activity, account, true);
 						
 						showLoginSuccess(loginWay, activity, null);

@@ -59,7 +59,7 @@ public class ForgetPasswordView extends AccountViewBase {
         String phone = this.phoneInput.getText().toString();
         if (validatePhone(activity, phone)) {
             Dialog progressDialog = DialogHelper.showProgress(activity, "", false);
-            ApiClient.getInstance(activity).requestFindPwdCode(phone, new ShowCompleteCallback(this, progressDialog, activity));
+            ApiClient.getInstance(activity).requestFindPwdCode(phone, new ResetCodeCallback(this, progressDialog, activity));
         }
     }
 
@@ -71,9 +71,9 @@ public class ForgetPasswordView extends AccountViewBase {
         // same.
         if (validatePhoneRegister(activity, phone, password, code)) {
             Dialog progressDialog = DialogHelper.showProgress(activity, "", false);
-            // The reply goes to LoginPhoneCallback with the phone, so a successful reset is
+            // The reply goes to FindPasswordCallback with the phone, so a successful reset is
             // handled as a login.
-            ApiClient.getInstance(activity).findPassword(phone, password, code, new LoginPhoneCallback(this, progressDialog, phone, activity));
+            ApiClient.getInstance(activity).findPassword(phone, password, code, new FindPasswordCallback(this, progressDialog, phone, activity));
         }
     }
 }

@@ -20,7 +20,7 @@ public class FileUtil {
             return null;
         }
         LoginRecord record = new LoginRecord(name, sp.getString(UserPreference.KEY_PASSWORD, null));
-        record.extraInfo = sp.getString(UserPreference.KEY_EXTRA, null);
+        record.mobile = sp.getString(UserPreference.KEY_EXTRA, null);
         return record;
     }
 

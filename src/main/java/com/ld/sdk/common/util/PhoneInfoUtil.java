@@ -274,17 +274,17 @@ public class PhoneInfoUtil {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
                     Context.TELEPHONY_SERVICE);
-            String IMSI = telephonyManager.getSimOperator();
+            String simOperator = telephonyManager.getSimOperator();
             // getSimOperator can return "" when no SIM is present. The empty case is left at the
             // default.
-            if (IMSI.length() > 0) {
-                if ((IMSI.equals("46000")) || (IMSI.equals("46002"))) {
+            if (simOperator.length() > 0) {
+                if ((simOperator.equals("46000")) || (simOperator.equals("46002"))) {
                     operator = "1";
                 } else {
-                    if (IMSI.equals("46001")) {
+                    if (simOperator.equals("46001")) {
                         operator = "2";
                     } else {
-                        if (IMSI.equals("46003")) {
+                        if (simOperator.equals("46003")) {
                             operator = "3";
                         }
                     }
@@ -304,15 +304,15 @@ public class PhoneInfoUtil {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
                     Context.TELEPHONY_SERVICE);
-            String IMSI = telephonyManager.getSimOperator();
-            if (IMSI.length() > 0) {
-                if ((IMSI.equals("46000")) || (IMSI.equals("46002"))) {
+            String simOperator = telephonyManager.getSimOperator();
+            if (simOperator.length() > 0) {
+                if ((simOperator.equals("46000")) || (simOperator.equals("46002"))) {
                     operate = "CM";
                 } else {
-                    if (IMSI.equals("46001")) {
+                    if (simOperator.equals("46001")) {
                         operate = "CU";
                     } else {
-                        if (IMSI.equals("46003")) {
+                        if (simOperator.equals("46003")) {
                             operate = "CT";
                         }
                     }
@@ -380,19 +380,19 @@ public class PhoneInfoUtil {
     }
 
     /**
-     * Returns versionCode, not versionName, as a string. The default is "1" if the package lookup
+     * Returns versionCode as a string. The default is "1" if the package lookup
      * fails.
      */
-    public static String getVersionName(Context context) {
-        String versionName = "1";
+    public static String getVersionCode(Context context) {
+        String versionCode = "1";
         PackageManager pckMan = context.getPackageManager();
         try {
             PackageInfo packageInfo = pckMan.getPackageInfo(context.getPackageName(), 0);
-            versionName = packageInfo.versionCode + "";
+            versionCode = packageInfo.versionCode + "";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionName;
+        return versionCode;
     }
 
     /**
@@ -412,7 +412,7 @@ public class PhoneInfoUtil {
      * Reads the "3KWAN_AppChargeID" meta-data entry from the manifest. Returns "" when the entry
      * or the metaData bundle is absent, or when the lookup fails.
      */
-    public static String getWxiD(Context context) {
+    public static String getAppChargeId(Context context) {
         PackageManager pm = context.getPackageManager();
         try {
             ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(),

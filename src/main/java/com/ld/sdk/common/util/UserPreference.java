@@ -16,7 +16,7 @@ public class UserPreference {
         SpUtils.prefs(context).edit()
                 .putString(KEY_NAME, record.userName)
                 .putString(KEY_PASSWORD, record.password)
-                .putString(KEY_EXTRA, record.extraInfo)
+                .putString(KEY_EXTRA, record.mobile)
                 .commit();
     }
 }

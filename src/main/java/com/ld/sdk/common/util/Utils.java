@@ -53,7 +53,7 @@ public class Utils {
     }
 
     /** The installed version code of the package, 0 when it is not installed. */
-    public static int AppCode(Context context, String packageName) {
+    public static int getAppVersionCode(Context context, String packageName) {
         try {
             return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {

@@ -5,7 +5,7 @@ import com.ld.sdk.account.api.AccountApiCallback;
 /**
  * Callback that discards the response, for calls whose result is not used.
  */
-final class NoOpInitCallback implements AccountApiCallback {
+final class NoOpApiCallback implements AccountApiCallback {
     @Override
     public void onResult(String responseString) {
         /* no-op */

@@ -5,18 +5,16 @@ import android.app.Dialog;
 
 import com.ld.sdk.account.api.AccountApiCallback;
 
- class LoginPhoneCallback implements AccountApiCallback
+ class ResetCodeCallback implements AccountApiCallback
 {
   final ForgetPasswordView forgetView;
   final Dialog dialog;
-  final String phone;
   final Activity activity;
 
-  LoginPhoneCallback(ForgetPasswordView paramForgetPasswordView, Dialog paramDialog, String paramString, Activity paramActivity)
+  ResetCodeCallback(ForgetPasswordView paramForgetPasswordView, Dialog paramDialog, Activity paramActivity)
   {
     this.forgetView = paramForgetPasswordView;
     this.dialog = paramDialog;
-    this.phone = paramString;
     this.activity = paramActivity;
   }
   
@@ -25,6 +23,6 @@ import com.ld.sdk.account.api.AccountApiCallback;
   public void onResult(String paramString)
   {
     this.dialog.dismiss();
-    this.forgetView.handleFindPasswordResponse(this.phone, this.activity, paramString, this.forgetView.listener);
+    this.forgetView.handleResetCodeResponse(this.activity, paramString, this.forgetView.getCodeButton);
   }
 }

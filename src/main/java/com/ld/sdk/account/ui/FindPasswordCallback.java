@@ -5,16 +5,18 @@ import android.app.Dialog;
 
 import com.ld.sdk.account.api.AccountApiCallback;
 
- class ShowCompleteCallback implements AccountApiCallback
+ class FindPasswordCallback implements AccountApiCallback
 {
   final ForgetPasswordView forgetView;
   final Dialog dialog;
+  final String phone;
   final Activity activity;
 
-  ShowCompleteCallback(ForgetPasswordView paramForgetPasswordView, Dialog paramDialog, Activity paramActivity)
+  FindPasswordCallback(ForgetPasswordView paramForgetPasswordView, Dialog paramDialog, String paramString, Activity paramActivity)
   {
     this.forgetView = paramForgetPasswordView;
     this.dialog = paramDialog;
+    this.phone = paramString;
     this.activity = paramActivity;
   }
   
@@ -23,6 +25,6 @@ import com.ld.sdk.account.api.AccountApiCallback;
   public void onResult(String paramString)
   {
     this.dialog.dismiss();
-    this.forgetView.handleResetCodeResponse(this.activity, paramString, this.forgetView.getCodeButton);
+    this.forgetView.handleFindPasswordResponse(this.phone, this.activity, paramString, this.forgetView.listener);
   }
 }
