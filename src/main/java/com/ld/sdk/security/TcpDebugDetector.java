@@ -20,36 +20,36 @@ public class TcpDebugDetector {
             bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/net/tcp")), 1000);
             // skip the header line
             bufferedReader.readLine();
-            ArrayList<TcpEntry> arrayList = new ArrayList();
+            ArrayList<TcpEntry> entries = new ArrayList();
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
                 // Splitting on non-word runs breaks the address:port fields into separate tokens
                 // for TcpEntry.parse.
-                arrayList.add(TcpEntry.parse(readLine.split("\\W+")));
+                entries.add(TcpEntry.parse(line.split("\\W+")));
             }
             bufferedReader.close();
-            int i = -1;
-            Iterator it = arrayList.iterator();
+            int listenPort = -1;
+            Iterator it = entries.iterator();
             while (it.hasNext()) {
                 TcpEntry entry = (TcpEntry) it.next();
                 if (entry.remoteAddress == 0) {
                     // Only the first entry with a zero remote address is used; later listeners are
                     // ignored.
-                    i = entry.localPort;
+                    listenPort = entry.localPort;
                     break;
                 }
             }
-            if (i != -1) {
+            if (listenPort != -1) {
                 boolean found = false;
-                it = arrayList.iterator();
+                it = entries.iterator();
                 while (it.hasNext()) {
                     TcpEntry entry = (TcpEntry) it.next();
                     // Scans every entry with no early exit; the result is true if any connected
                     // entry shares the listening port.
-                    found = entry.remoteAddress != 0 && entry.localPort == i ? true : found;
+                    found = entry.remoteAddress != 0 && entry.localPort == listenPort ? true : found;
                 }
                 return found;
             }

@@ -105,46 +105,46 @@ public class ApiClient {
 		}
 		return value;
 	}
-	public static boolean isNetworkAvailable(Context paramContext) {
-		android.net.NetworkInfo info = ((ConnectivityManager) paramContext
+	public static boolean isNetworkAvailable(Context context) {
+		android.net.NetworkInfo info = ((ConnectivityManager) context
 				.getSystemService("connectivity")).getActiveNetworkInfo();
 		return (info != null) && (info.isConnectedOrConnecting());
 	}
 
-	public static String getNetworkType(Context paramContext) {
-		android.net.NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext
+	public static String getNetworkType(Context context) {
+		android.net.NetworkInfo networkInfo = ((ConnectivityManager) context
 				.getSystemService("connectivity")).getActiveNetworkInfo();
-		if (localNetworkInfo == null) {
+		if (networkInfo == null) {
 			return null;
 		}
-		String str = localNetworkInfo.getExtraInfo();
-		if ((str != null) && (str.length() > 0)) {
-			return str;
+		String extraInfo = networkInfo.getExtraInfo();
+		if ((extraInfo != null) && (extraInfo.length() > 0)) {
+			return extraInfo;
 		}
-		return localNetworkInfo.getTypeName();
+		return networkInfo.getTypeName();
 	}
 
-	private static HttpClient createHttpClient(Context paramContext) {
-		if (getNetworkType(paramContext) == null)
+	private static HttpClient createHttpClient(Context context) {
+		if (getNetworkType(context) == null)
 			return null;
 
-		if (isWapProxy(paramContext)) {
-			HttpParams localHttpParams1 = new BasicHttpParams();
-			HttpConnectionParams.setConnectionTimeout(localHttpParams1, 15000);
-			HttpConnectionParams.setSoTimeout(localHttpParams1, 15000);
-			HttpConnectionParams.setSocketBufferSize(localHttpParams1, 102400);
-			HttpClientParams.setRedirecting(localHttpParams1, true);
+		if (isWapProxy(context)) {
+			HttpParams params = new BasicHttpParams();
+			HttpConnectionParams.setConnectionTimeout(params, 15000);
+			HttpConnectionParams.setSoTimeout(params, 15000);
+			HttpConnectionParams.setSocketBufferSize(params, 102400);
+			HttpClientParams.setRedirecting(params, true);
 			HttpHost proxy = new HttpHost("10.0.0.172", 80);
-			localHttpParams1.setParameter("http.route.default-proxy", proxy);
-			return new DefaultHttpClient(localHttpParams1);
+			params.setParameter("http.route.default-proxy", proxy);
+			return new DefaultHttpClient(params);
 		} else {
-			DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-			HttpParams localHttpParams2 = localDefaultHttpClient.getParams();
-			localHttpParams2.setParameter("http.connection.timeout",
+			DefaultHttpClient client = new DefaultHttpClient();
+			HttpParams params = client.getParams();
+			params.setParameter("http.connection.timeout",
 					Integer.valueOf(10000));
-			localHttpParams2.setParameter("http.socket.timeout",
+			params.setParameter("http.socket.timeout",
 					Integer.valueOf(10000));
-			return localDefaultHttpClient;
+			return client;
 		}
 	}
 

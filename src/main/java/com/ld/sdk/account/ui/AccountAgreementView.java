@@ -9,19 +9,19 @@ import com.ld.sdk.common.util.ResIdManger;
 public class AccountAgreementView
   extends AccountViewBase
 {
-  public AccountAgreementView(Activity paramActivity, View.OnClickListener paramOnClickListener) {
-    super(paramActivity, "ld_account_agreement");
+  public AccountAgreementView(Activity activity, View.OnClickListener listener) {
+    super(activity, "ld_account_agreement");
   }
   
-  public void bindAgreement(Activity paramActivity, View.OnClickListener paramOnClickListener, int paramInt) {
-    Button localButton = (Button)this.rootView.findViewById(
-      ResIdManger.getResId(paramActivity, "id", "account_accept_agreement"));
+  public void bindAgreement(Activity activity, View.OnClickListener listener, int viewId) {
+    Button acceptButton = (Button)this.rootView.findViewById(
+      ResIdManger.getResId(activity, "id", "account_accept_agreement"));
     
-    if (paramInt == ResIdManger.getResId(paramActivity, "id", "register_phone_show_agreement")) {
-      localButton.setTag(Integer.valueOf(8));
-    } else if (paramInt == ResIdManger.getResId(paramActivity, "id", "register_user_show_agreement")) {
-      localButton.setTag(Integer.valueOf(6));
+    if (viewId == ResIdManger.getResId(activity, "id", "register_phone_show_agreement")) {
+      acceptButton.setTag(Integer.valueOf(8));
+    } else if (viewId == ResIdManger.getResId(activity, "id", "register_user_show_agreement")) {
+      acceptButton.setTag(Integer.valueOf(6));
     }
-    localButton.setOnClickListener(paramOnClickListener);
+    acceptButton.setOnClickListener(listener);
   }
 }

@@ -18,34 +18,34 @@ public class AccountCompleteView
   TextView usernameView;
   TextView passwordView;
   
-  public AccountCompleteView(Activity paramActivity, View.OnClickListener paramOnClickListener)
+  public AccountCompleteView(Activity activity, View.OnClickListener listener)
   {
-    super(paramActivity, "ld_account_complete");
-    this.clickListener = paramOnClickListener;
-    initViews(paramActivity, paramOnClickListener);
+    super(activity, "ld_account_complete");
+    this.clickListener = listener;
+    initViews(activity, listener);
   }
   
-  private void initViews(Activity paramActivity, View.OnClickListener paramOnClickListener) {
-    Button localButton = (Button)this.rootView.findViewById(
-      ResIdManger.getResId(paramActivity, "id", "account_bind_phone"));
-    localButton.setTag(Integer.valueOf(26));
-    localButton.setOnClickListener(paramOnClickListener);
+  private void initViews(Activity activity, View.OnClickListener listener) {
+    Button bindPhoneButton = (Button)this.rootView.findViewById(
+      ResIdManger.getResId(activity, "id", "account_bind_phone"));
+    bindPhoneButton.setTag(Integer.valueOf(26));
+    bindPhoneButton.setOnClickListener(listener);
     
-    this.usernameView = ((TextView)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "login_account_username")));
-    this.passwordView = ((TextView)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "login_account_password")));
-    Button button1 = (Button)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "account_start_game"));
+    this.usernameView = ((TextView)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_username")));
+    this.passwordView = ((TextView)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_password")));
+    Button startGameButton = (Button)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "account_start_game"));
     
-    button1.setOnClickListener(new StartGameClickListener(this, 
-      paramActivity, paramOnClickListener));
+    startGameButton.setOnClickListener(new StartGameClickListener(this, 
+      activity, listener));
     
-    this.noToastBox = ((CheckBox)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "account_no_toast")));
-    TextView localTextView = (TextView)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "account_no_toast_chick"));
+    this.noToastBox = ((CheckBox)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "account_no_toast")));
+    TextView noToastText = (TextView)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "account_no_toast_chick"));
     
-    localTextView.setOnClickListener(new NoToastClickListener(this));
+    noToastText.setOnClickListener(new NoToastClickListener(this));
   }
   
 
-  public void showAccountInfo(Context paramContext, int paramInt)
+  public void showAccountInfo(Context context, int viewId)
   {
 
     if ((LdService.currentUser == null) || (this.passwordView == null) || (this.passwordView == null))
@@ -53,17 +53,17 @@ public class AccountCompleteView
       return;
     }
     this.usernameView.setText("账号：" + LdService.currentUser.userName);
-    if (paramInt == ResIdManger.getResId(paramContext, "id", "id_show_password")) {
+    if (viewId == ResIdManger.getResId(context, "id", "id_show_password")) {
       this.passwordView.setText("密码：" + LdService.currentUser.password);
     }
     else {
       // masked: one asterisk per password character
-      StringBuffer localStringBuffer = new StringBuffer();
-      localStringBuffer.append("密码：");
+      StringBuffer masked = new StringBuffer();
+      masked.append("密码：");
       for (int i = 0; i < LdService.currentUser.password.length(); i++) {
-        localStringBuffer.append("*");
+        masked.append("*");
       }
-      this.passwordView.setText(localStringBuffer.toString());
+      this.passwordView.setText(masked.toString());
     }
   }
 }

@@ -9,22 +9,22 @@ import com.ld.sdk.account.model.LoginRecord;
 {
   final LoginAccountView loginView;
 
-  AccountItemClickListener(LoginAccountView paramLoginAccountView) {
-    this.loginView = paramLoginAccountView;
+  AccountItemClickListener(LoginAccountView loginView) {
+    this.loginView = loginView;
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     if (this.loginView.accountList == null) {
       return;
     }
     
-    LoginRecord localLoginRecord = (LoginRecord)this.loginView.accountList.get(paramInt);
-    String str1 = localLoginRecord.getUserName();
-    String str2 = localLoginRecord.getPassword();
-    this.loginView.usernameEdit.setText(str1);
-    this.loginView.passwordEdit.setText(str2);
+    LoginRecord record = (LoginRecord)this.loginView.accountList.get(position);
+    String userName = record.getUserName();
+    String password = record.getPassword();
+    this.loginView.usernameEdit.setText(userName);
+    this.loginView.passwordEdit.setText(password);
     this.loginView.accountPopup.dismiss();
   }
 }

@@ -14,21 +14,21 @@ import com.ld.sdk.account.api.AccountApiCallback;
   final String username;
   final String password;
 
-  AccountLoginCallback(LoginAccountView paramLoginAccountView, Dialog paramDialog, Activity paramActivity, int paramInt, String paramString1, String paramString2)
+  AccountLoginCallback(LoginAccountView loginView, Dialog dialog, Activity activity, int loginType, String username, String password)
   {
-    this.loginView = paramLoginAccountView;
-    this.dialog = paramDialog;
-    this.activity = paramActivity;
-    this.loginType = paramInt;
-    this.username = paramString1;
-    this.password = paramString2;
+    this.loginView = loginView;
+    this.dialog = dialog;
+    this.activity = activity;
+    this.loginType = loginType;
+    this.username = username;
+    this.password = password;
   }
   
 
   @Override
-  public void onResult(String paramString)
+  public void onResult(String response)
   {
     this.dialog.dismiss();
-    this.loginView.handleAccountLogin(this.activity, this.loginType, this.username, this.password, paramString, this.loginView.clickListener);
+    this.loginView.handleAccountLogin(this.activity, this.loginType, this.username, this.password, response, this.loginView.clickListener);
   }
 }

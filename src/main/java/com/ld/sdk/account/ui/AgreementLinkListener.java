@@ -7,8 +7,8 @@ import android.view.View;
 {
   final RegisterPhoneView registerView;
 
-  AgreementLinkListener(RegisterPhoneView paramRegisterPhoneView) {
-    this.registerView = paramRegisterPhoneView;
+  AgreementLinkListener(RegisterPhoneView registerView) {
+    this.registerView = registerView;
   }
   
   @Override

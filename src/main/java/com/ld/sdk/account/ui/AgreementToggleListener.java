@@ -7,8 +7,8 @@ import android.view.View;
 {
   final RegisterAccountView registerView;
 
-  AgreementToggleListener(RegisterAccountView paramRegisterAccountView) {
-    this.registerView = paramRegisterAccountView;
+  AgreementToggleListener(RegisterAccountView registerView) {
+    this.registerView = registerView;
   }
   
   @Override

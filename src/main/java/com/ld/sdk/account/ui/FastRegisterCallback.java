@@ -11,18 +11,18 @@ import com.ld.sdk.account.api.AccountApiCallback;
   final Dialog dialog;
   final Activity activity;
 
-  FastRegisterCallback(LoginAccountView paramLoginAccountView, Dialog paramDialog, Activity paramActivity)
+  FastRegisterCallback(LoginAccountView loginView, Dialog dialog, Activity activity)
   {
-    this.loginView = paramLoginAccountView;
-    this.dialog = paramDialog;
-    this.activity = paramActivity;
+    this.loginView = loginView;
+    this.dialog = dialog;
+    this.activity = activity;
   }
   
 
   @Override
-  public void onResult(String paramString)
+  public void onResult(String response)
   {
     this.dialog.dismiss();
-    this.loginView.handleLoginResult(this.activity, 2, paramString, this.loginView.clickListener);
+    this.loginView.handleLoginResult(this.activity, 2, response, this.loginView.clickListener);
   }
 }

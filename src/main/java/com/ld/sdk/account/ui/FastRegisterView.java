@@ -19,39 +19,39 @@ public class FastRegisterView
   private EditText passwordEdit;
   private View.OnClickListener clickListener;
   
-  public FastRegisterView(Activity paramActivity, View.OnClickListener paramOnClickListener)
+  public FastRegisterView(Activity activity, View.OnClickListener listener)
   {
-    super(paramActivity, "ld_fast_register_account");
-    this.clickListener = paramOnClickListener;
-    initViews(paramActivity);
+    super(activity, "ld_fast_register_account");
+    this.clickListener = listener;
+    initViews(activity);
   }
   
-  private void initViews(Context paramContext) {
+  private void initViews(Context context) {
     this.usernameEdit = ((EditText)this.rootView.findViewById(
-      ResIdManger.getResId(paramContext, "id", "register_account_username")));
+      ResIdManger.getResId(context, "id", "register_account_username")));
     
     this.usernameEdit.setTransformationMethod(new AllCapTransformationMethod());
-    this.passwordEdit = ((EditText)this.rootView.findViewById(ResIdManger.getResId(paramContext, "id", "register_account_password")));
+    this.passwordEdit = ((EditText)this.rootView.findViewById(ResIdManger.getResId(context, "id", "register_account_password")));
     
 
 
-    String str1 = Utils.getRandomUserNameOrPassword();
-    this.usernameEdit.setText(str1);
+    String userName = Utils.getRandomUserNameOrPassword();
+    this.usernameEdit.setText(userName);
     
-    String str2 = Utils.getRandomUserNameOrPassword();
-    this.passwordEdit.setText(str2);
-    TextView localTextView1 = (TextView)this.rootView.findViewById(ResIdManger.getResId(paramContext, "id", "register_account_agreement"));
+    String password = Utils.getRandomUserNameOrPassword();
+    this.passwordEdit.setText(password);
+    TextView agreementText = (TextView)this.rootView.findViewById(ResIdManger.getResId(context, "id", "register_account_agreement"));
     
 
 
-    Button localButton1 = (Button)this.rootView.findViewById(
-      ResIdManger.getResId(paramContext, "id", "register_account_register"));
-    localButton1.setTag(Integer.valueOf(25));
-    localButton1.setOnClickListener(this.clickListener);
+    Button registerButton = (Button)this.rootView.findViewById(
+      ResIdManger.getResId(context, "id", "register_account_register"));
+    registerButton.setTag(Integer.valueOf(25));
+    registerButton.setOnClickListener(this.clickListener);
     
-    LinearLayout localLinearLayout = (LinearLayout)this.rootView.findViewById(
-      ResIdManger.getResId(paramContext, "id", "account_back"));
-    localLinearLayout.setTag(Integer.valueOf(11));
-    localLinearLayout.setOnClickListener(this.clickListener);
+    LinearLayout backLayout = (LinearLayout)this.rootView.findViewById(
+      ResIdManger.getResId(context, "id", "account_back"));
+    backLayout.setTag(Integer.valueOf(11));
+    backLayout.setOnClickListener(this.clickListener);
   }
 }

@@ -12,19 +12,19 @@ import com.ld.sdk.account.api.AccountApiCallback;
   final String phone;
   final Activity activity;
 
-  FindPasswordCallback(ForgetPasswordView paramForgetPasswordView, Dialog paramDialog, String paramString, Activity paramActivity)
+  FindPasswordCallback(ForgetPasswordView forgetView, Dialog dialog, String phone, Activity activity)
   {
-    this.forgetView = paramForgetPasswordView;
-    this.dialog = paramDialog;
-    this.phone = paramString;
-    this.activity = paramActivity;
+    this.forgetView = forgetView;
+    this.dialog = dialog;
+    this.phone = phone;
+    this.activity = activity;
   }
   
 
   @Override
-  public void onResult(String paramString)
+  public void onResult(String response)
   {
     this.dialog.dismiss();
-    this.forgetView.handleFindPasswordResponse(this.phone, this.activity, paramString, this.forgetView.listener);
+    this.forgetView.handleFindPasswordResponse(this.phone, this.activity, response, this.forgetView.listener);
   }
 }

@@ -35,23 +35,23 @@ public class LoginAccountView
   ArrayList accountList;
   View.OnClickListener clickListener;
   
-  public LoginAccountView(Activity paramActivity, View.OnClickListener paramOnClickListener)
+  public LoginAccountView(Activity activity, View.OnClickListener listener)
   {
-    super(paramActivity, "ld_login_account");
-    this.clickListener = paramOnClickListener;
-    initViews(paramActivity, paramOnClickListener);
+    super(activity, "ld_login_account");
+    this.clickListener = listener;
+    initViews(activity, listener);
   }
   
-  void showAccountPopup(Activity paramActivity, int paramInt1, int paramInt2)
+  void showAccountPopup(Activity activity, int width, int height)
   {
-    this.accountList = UserFileUtil.getInstance(paramActivity.getFilesDir() + 
+    this.accountList = UserFileUtil.getInstance(activity.getFilesDir() + 
       "/ldsdk/" + "ld_user_info.properties").getUsers();
-    View localView = LayoutInflater.from(paramActivity).inflate(
-      ResIdManger.getResId(paramActivity, "layout", "ld_login_select"), null);
-    ListView localListView = (ListView)localView.findViewById(ResIdManger.getResId(paramActivity, "id", "login_select_list_view"));
+    View popupView = LayoutInflater.from(activity).inflate(
+      ResIdManger.getResId(activity, "layout", "ld_login_select"), null);
+    ListView listView = (ListView)popupView.findViewById(ResIdManger.getResId(activity, "id", "login_select_list_view"));
     
-    localListView.setAdapter(new AccountAdapter(paramActivity, this.accountList));
-    localListView.setOnItemClickListener(new AccountItemClickListener(this));
+    listView.setAdapter(new AccountAdapter(activity, this.accountList));
+    listView.setOnItemClickListener(new AccountItemClickListener(this));
     
 
 
@@ -63,63 +63,63 @@ public class LoginAccountView
       this.arrowView.setVisibility(4);
     }
     
-    this.accountPopup = new PopupWindow(localView, paramInt1, -2, true);
+    this.accountPopup = new PopupWindow(popupView, width, -2, true);
     
-    this.accountPopup.setBackgroundDrawable(paramActivity.getResources().getDrawable(ResIdManger.getResId(paramActivity, "drawable", "ld_login_select_item_bg")));
+    this.accountPopup.setBackgroundDrawable(activity.getResources().getDrawable(ResIdManger.getResId(activity, "drawable", "ld_login_select_item_bg")));
     
 
 
 
 
     this.accountPopup.setOnDismissListener(new PopupDismissListener(this, 
-      paramActivity));
+      activity));
   }
   
   // builds the popup once the username field has been laid out, so its width is known
-  private void showPopupDeferred(Activity paramActivity)
+  private void showPopupDeferred(Activity activity)
   {
-    this.usernameLayout.post(new PopupShowTask(this, paramActivity));
+    this.usernameLayout.post(new PopupShowTask(this, activity));
   }
   
-  private void initViews(Activity paramActivity, View.OnClickListener paramOnClickListener) {
-    this.usernameLayout = ((RelativeLayout)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "login_account_username_layout")));
+  private void initViews(Activity activity, View.OnClickListener listener) {
+    this.usernameLayout = ((RelativeLayout)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_username_layout")));
     
-    this.usernameEdit = ((EditText)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "login_account_username")));
+    this.usernameEdit = ((EditText)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_username")));
     this.usernameEdit.setTransformationMethod(new AllCapTransformationMethod());
-    this.passwordEdit = ((EditText)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "login_account_password")));
+    this.passwordEdit = ((EditText)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_password")));
     
-    TextView localTextView = (TextView)this.rootView.findViewById(
-      ResIdManger.getResId(paramActivity, "id", "login_account_forget_password"));
+    TextView forgetPasswordText = (TextView)this.rootView.findViewById(
+      ResIdManger.getResId(activity, "id", "login_account_forget_password"));
     
-    Button localButton1 = (Button)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "login_account_login"));
+    Button loginButton = (Button)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_login"));
     
-    Button localButton2 = (Button)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "login_account_fast_register"));
-    
-
-    Button localButton3 = (Button)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "login_account_register"));
+    Button fastRegisterButton = (Button)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_fast_register"));
     
 
-    RelativeLayout localRelativeLayout = (RelativeLayout)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "login_account_select_chick"));
+    Button registerButton = (Button)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_register"));
     
-    this.arrowView = ((ImageView)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "login_account_select")));
+
+    RelativeLayout selectLayout = (RelativeLayout)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_select_chick"));
     
-    localTextView.setTag(Integer.valueOf(4));
-    localTextView.setOnClickListener(paramOnClickListener);
+    this.arrowView = ((ImageView)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_select")));
     
-    localButton1.setTag(Integer.valueOf(25));
-    localButton1.setOnClickListener(paramOnClickListener);
+    forgetPasswordText.setTag(Integer.valueOf(4));
+    forgetPasswordText.setOnClickListener(listener);
     
-    localButton2.setTag(Integer.valueOf(5));
-    localButton2.setOnClickListener(paramOnClickListener);
+    loginButton.setTag(Integer.valueOf(25));
+    loginButton.setOnClickListener(listener);
     
-    localButton3.setTag(Integer.valueOf(8));
-    localButton3.setOnClickListener(paramOnClickListener);
+    fastRegisterButton.setTag(Integer.valueOf(5));
+    fastRegisterButton.setOnClickListener(listener);
     
-    localRelativeLayout.setTag(Integer.valueOf(3));
-    localRelativeLayout.setOnClickListener(paramOnClickListener);
+    registerButton.setTag(Integer.valueOf(8));
+    registerButton.setOnClickListener(listener);
+    
+    selectLayout.setTag(Integer.valueOf(3));
+    selectLayout.setOnClickListener(listener);
     
     this.arrowView.setVisibility(4);
-    showPopupDeferred(paramActivity);
+    showPopupDeferred(activity);
   }
   
   public void refreshView() {
@@ -137,35 +137,35 @@ public class LoginAccountView
   }
   
 
-  public void login(Activity paramActivity)
+  public void login(Activity activity)
   {
-    String str1 = this.usernameEdit.getText().toString();
-    String str2 = this.passwordEdit.getText().toString();
+    String userName = this.usernameEdit.getText().toString();
+    String password = this.passwordEdit.getText().toString();
     
     // login type: 3 for a phone number, 0 for an account name
-    int i = 0;
-    if (Utils.phoneValidation(str1)) {
-      i = 3;
+    int loginType = 0;
+    if (Utils.phoneValidation(userName)) {
+      loginType = 3;
     }
     
-    if (i == 3) {
-      if (!validateLoginCredentials(paramActivity, str1, str2))
+    if (loginType == 3) {
+      if (!validateLoginCredentials(activity, userName, password))
       {
         return;
       }
-    } else if (!validateUsernameAndPassword(paramActivity, str1, str2)) {
+    } else if (!validateUsernameAndPassword(activity, userName, password)) {
       return;
     }
     
-    Dialog localDialog = DialogHelper.showProgress(paramActivity, "账号登录中", false);
+    Dialog dialog = DialogHelper.showProgress(activity, "账号登录中", false);
     
-    ApiClient.getInstance(paramActivity).signIn(str1, str2, new AccountLoginCallback(this, 
-      localDialog, paramActivity, i, str1, str2));
+    ApiClient.getInstance(activity).signIn(userName, password, new AccountLoginCallback(this, 
+      dialog, activity, loginType, userName, password));
   }
   
 
 
-  public void toggleAccountList(Context paramContext)
+  public void toggleAccountList(Context context)
   {
     if ((this.accountList == null) || (this.accountList.size() <= 1)) {
       this.arrowView.setVisibility(4);
@@ -177,12 +177,12 @@ public class LoginAccountView
     }
     if (this.accountPopup.isShowing()) {
       this.arrowView.setImageResource(
-        ResIdManger.getResId(paramContext, "drawable", "ld_login_register_arrow_down"));
+        ResIdManger.getResId(context, "drawable", "ld_login_register_arrow_down"));
       
       this.accountPopup.dismiss();
     } else {
       this.arrowView.setImageResource(
-        ResIdManger.getResId(paramContext, "drawable", "ld_login_register_arrow_up"));
+        ResIdManger.getResId(context, "drawable", "ld_login_register_arrow_up"));
       
       this.accountPopup.showAsDropDown(this.usernameLayout);
     }
@@ -190,11 +190,11 @@ public class LoginAccountView
   
 
 
-  public void quickRegister(Activity paramActivity)
+  public void quickRegister(Activity activity)
   {
-    Dialog localDialog = DialogHelper.showProgress(paramActivity, "快速注册中", false);
+    Dialog dialog = DialogHelper.showProgress(activity, "快速注册中", false);
     
-    ApiClient.getInstance(paramActivity).register(new FastRegisterCallback(this, 
-      localDialog, paramActivity));
+    ApiClient.getInstance(activity).register(new FastRegisterCallback(this, 
+      dialog, activity));
   }
 }

@@ -7,12 +7,12 @@ import android.view.View;
 {
   final AccountCompleteView completeView;
 
-  NoToastClickListener(AccountCompleteView paramAccountCompleteView) {
-    this.completeView = paramAccountCompleteView;
+  NoToastClickListener(AccountCompleteView completeView) {
+    this.completeView = completeView;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.completeView.noToastBox.setChecked(!this.completeView.noToastBox.isChecked());
   }

@@ -13,20 +13,20 @@ import com.ld.sdk.account.api.AccountApiCallback;
   final String account;
   final String password;
 
-  PhoneRegisterCallback(RegisterPhoneView paramRegisterPhoneView, Dialog paramDialog, Activity paramActivity, String paramString1, String paramString2)
+  PhoneRegisterCallback(RegisterPhoneView registerView, Dialog dialog, Activity activity, String account, String password)
   {
-    this.registerView = paramRegisterPhoneView;
-    this.dialog = paramDialog;
-    this.activity = paramActivity;
-    this.account = paramString1;
-    this.password = paramString2;
+    this.registerView = registerView;
+    this.dialog = dialog;
+    this.activity = activity;
+    this.account = account;
+    this.password = password;
   }
   
 
   @Override
-  public void onResult(String paramString)
+  public void onResult(String response)
   {
     this.dialog.dismiss();
-    this.registerView.handleRegisterResponse(this.activity, this.account, this.password, 4, paramString, this.registerView.clickListener);
+    this.registerView.handleRegisterResponse(this.activity, this.account, this.password, 4, response, this.registerView.clickListener);
   }
 }

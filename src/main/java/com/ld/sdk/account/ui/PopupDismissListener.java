@@ -10,10 +10,10 @@ import com.ld.sdk.common.util.ResIdManger;
   final LoginAccountView loginView;
   final Activity activity;
 
-  PopupDismissListener(LoginAccountView paramLoginAccountView, Activity paramActivity)
+  PopupDismissListener(LoginAccountView loginView, Activity activity)
   {
-    this.loginView = paramLoginAccountView;
-    this.activity = paramActivity;
+    this.loginView = loginView;
+    this.activity = activity;
   }
   
   @Override

@@ -7,16 +7,16 @@ import android.app.Activity;
   final LoginAccountView loginView;
   final Activity activity;
 
-  PopupShowTask(LoginAccountView paramLoginAccountView, Activity paramActivity)
+  PopupShowTask(LoginAccountView loginView, Activity activity)
   {
-    this.loginView = paramLoginAccountView;
-    this.activity = paramActivity;
+    this.loginView = loginView;
+    this.activity = activity;
   }
   
   @Override
   public void run() {
-    int i = this.loginView.usernameLayout.getMeasuredWidth();
-    int j = this.loginView.usernameLayout.getMeasuredHeight();
-    this.loginView.showAccountPopup(this.activity, i, j);
+    int width = this.loginView.usernameLayout.getMeasuredWidth();
+    int height = this.loginView.usernameLayout.getMeasuredHeight();
+    this.loginView.showAccountPopup(this.activity, width, height);
   }
 }

@@ -13,20 +13,20 @@ import com.ld.sdk.account.api.AccountApiCallback;
   final String username;
   final String password;
 
-  RegisterAccountCallback(RegisterAccountView paramRegisterAccountView, Dialog paramDialog, Activity paramActivity, String paramString1, String paramString2)
+  RegisterAccountCallback(RegisterAccountView registerView, Dialog dialog, Activity activity, String username, String password)
   {
-    this.registerView = paramRegisterAccountView;
-    this.dialog = paramDialog;
-    this.activity = paramActivity;
-    this.username = paramString1;
-    this.password = paramString2;
+    this.registerView = registerView;
+    this.dialog = dialog;
+    this.activity = activity;
+    this.username = username;
+    this.password = password;
   }
   
 
   @Override
-  public void onResult(String paramString)
+  public void onResult(String response)
   {
     this.dialog.dismiss();
-    this.registerView.handleRegisterResponse(this.activity, this.username, this.password, 1, paramString, this.registerView.clickListener);
+    this.registerView.handleRegisterResponse(this.activity, this.username, this.password, 1, response, this.registerView.clickListener);
   }
 }

@@ -26,82 +26,82 @@ public class RegisterAccountView
   View.OnClickListener clickListener;
   CheckBox agreeBox;
   
-  public RegisterAccountView(Activity paramActivity, View.OnClickListener paramOnClickListener)
+  public RegisterAccountView(Activity activity, View.OnClickListener listener)
   {
-    super(paramActivity, "ld_register_account");
-    this.clickListener = paramOnClickListener;
-    initViews(paramActivity);
+    super(activity, "ld_register_account");
+    this.clickListener = listener;
+    initViews(activity);
   }
   
-  private void initViews(Context paramContext) {
+  private void initViews(Context context) {
     this.usernameEdit = ((EditText)this.rootView.findViewById(
-      ResIdManger.getResId(paramContext, "id", "register_account_username")));
+      ResIdManger.getResId(context, "id", "register_account_username")));
     
     this.usernameEdit.setTransformationMethod(new AllCapTransformationMethod());
     this.passwordEdit = ((EditText)this.rootView.findViewById(
-      ResIdManger.getResId(paramContext, "id", "register_account_password")));
+      ResIdManger.getResId(context, "id", "register_account_password")));
     
     this.confirmEdit = ((EditText)this.rootView.findViewById(
-      ResIdManger.getResId(paramContext, "id", "register_confirm_account_password")));
+      ResIdManger.getResId(context, "id", "register_confirm_account_password")));
     
 
 
 
 
     this.agreeBox = ((CheckBox)this.rootView.findViewById(
-      ResIdManger.getResId(paramContext, "id", "register_accept_agreement")));
+      ResIdManger.getResId(context, "id", "register_accept_agreement")));
     
-    TextView localTextView1 = (TextView)this.rootView.findViewById(ResIdManger.getResId(paramContext, "id", "register_accept_agreement_text"));
+    TextView agreementText = (TextView)this.rootView.findViewById(ResIdManger.getResId(context, "id", "register_accept_agreement_text"));
     
 
 
 
 
-    localTextView1.setOnClickListener(new AgreementToggleListener(this));
+    agreementText.setOnClickListener(new AgreementToggleListener(this));
     
-    TextView localTextView2 = (TextView)this.rootView.findViewById(ResIdManger.getResId(paramContext, "id", "register_user_show_agreement"));
+    TextView showAgreementText = (TextView)this.rootView.findViewById(ResIdManger.getResId(context, "id", "register_user_show_agreement"));
     
-    localTextView2.setTag(Integer.valueOf(33));
-    localTextView2.setOnClickListener(this.clickListener);
+    showAgreementText.setTag(Integer.valueOf(33));
+    showAgreementText.setOnClickListener(this.clickListener);
     
-    localTextView2.setText(Html.fromHtml("<u>示例用户服务协议</u>"));
-    TextView localTextView3 = (TextView)this.rootView.findViewById(
-      ResIdManger.getResId(paramContext, "id", "register_account_by_phone"));
-    localTextView3.setTag(Integer.valueOf(8));
-    localTextView3.setOnClickListener(this.clickListener);
+    showAgreementText.setText(Html.fromHtml("<u>示例用户服务协议</u>"));
+    TextView byPhoneText = (TextView)this.rootView.findViewById(
+      ResIdManger.getResId(context, "id", "register_account_by_phone"));
+    byPhoneText.setTag(Integer.valueOf(8));
+    byPhoneText.setOnClickListener(this.clickListener);
     
-    Button localButton = (Button)this.rootView.findViewById(
-      ResIdManger.getResId(paramContext, "id", "register_account_register"));
-    localButton.setTag(Integer.valueOf(10));
-    localButton.setOnClickListener(this.clickListener);
+    Button registerButton = (Button)this.rootView.findViewById(
+      ResIdManger.getResId(context, "id", "register_account_register"));
+    registerButton.setTag(Integer.valueOf(10));
+    registerButton.setOnClickListener(this.clickListener);
     
-    LinearLayout localLinearLayout = (LinearLayout)this.rootView.findViewById(
-      ResIdManger.getResId(paramContext, "id", "account_back"));
-    localLinearLayout.setTag(Integer.valueOf(11));
-    localLinearLayout.setOnClickListener(this.clickListener);
+    LinearLayout backLayout = (LinearLayout)this.rootView.findViewById(
+      ResIdManger.getResId(context, "id", "account_back"));
+    backLayout.setTag(Integer.valueOf(11));
+    backLayout.setOnClickListener(this.clickListener);
   }
   
-  public void register(Activity paramActivity) {
-    String str1 = this.usernameEdit.getText().toString();
-    String str2 = this.passwordEdit.getText().toString();
-    String str3 = this.confirmEdit.getText().toString();
-    if (!validateUsernameAndPassword(paramActivity, this.usernameEdit.getText().toString(), this.passwordEdit.getText().toString()))
+  public void register(Activity activity) {
+    String userName = this.usernameEdit.getText().toString();
+    String password = this.passwordEdit.getText().toString();
+    String confirm = this.confirmEdit.getText().toString();
+    if (!validateUsernameAndPassword(activity, this.usernameEdit.getText().toString(), this.passwordEdit.getText().toString()))
     {
       return;
     }
     
-    if (!str2.equals(str3)) {
-      Toast.makeText(paramActivity, "密码不一致!", 0).show();
+    if (!password.equals(confirm)) {
+      Toast.makeText(activity, "密码不一致!", 0).show();
       
       return;
     }
     
-    if (!checkAgreement(paramActivity, this.agreeBox)) {
+    if (!checkAgreement(activity, this.agreeBox)) {
       return;
     }
     
-    Dialog localDialog = DialogHelper.showProgress(paramActivity, "账号注册中", false);
+    Dialog dialog = DialogHelper.showProgress(activity, "账号注册中", false);
     
-    ApiClient.getInstance(paramActivity).registerAccount(str1, str2, new RegisterAccountCallback(this, localDialog, paramActivity, str1, str2));
+    ApiClient.getInstance(activity).registerAccount(userName, password, new RegisterAccountCallback(this, dialog, activity, userName, password));
   }
 }

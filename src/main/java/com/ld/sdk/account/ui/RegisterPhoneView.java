@@ -24,92 +24,92 @@ public class RegisterPhoneView
   TextView codeView;
   CheckBox agreeBox;
   
-  public RegisterPhoneView(Activity paramActivity, View.OnClickListener paramOnClickListener)
+  public RegisterPhoneView(Activity activity, View.OnClickListener listener)
   {
-    super(paramActivity, "ld_register_phone");
-    this.clickListener = paramOnClickListener;
+    super(activity, "ld_register_phone");
+    this.clickListener = listener;
     
-    initViews(paramActivity, paramOnClickListener);
+    initViews(activity, listener);
   }
   
-  private void initViews(Activity paramActivity, View.OnClickListener paramOnClickListener) {
+  private void initViews(Activity activity, View.OnClickListener listener) {
     this.phoneEdit = ((EditText)this.rootView.findViewById(
-      ResIdManger.getResId(paramActivity, "id", "register_phone_number")));
+      ResIdManger.getResId(activity, "id", "register_phone_number")));
     
 
-    this.passwordEdit = ((EditText)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "register_account_password")));
+    this.passwordEdit = ((EditText)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "register_account_password")));
     
-    this.codeEdit = ((EditText)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "register_phone_code")));
+    this.codeEdit = ((EditText)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "register_phone_code")));
     
 
 
     this.codeView = ((TextView)this.rootView.findViewById(
-      ResIdManger.getResId(paramActivity, "id", "register_phone_get_code")));
-    this.agreeBox = ((CheckBox)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "register_accept_agreement")));
+      ResIdManger.getResId(activity, "id", "register_phone_get_code")));
+    this.agreeBox = ((CheckBox)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "register_accept_agreement")));
     
 
-    TextView localTextView1 = (TextView)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "register_accept_agreement_text"));
+    TextView agreementText = (TextView)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "register_accept_agreement_text"));
     
 
-    localTextView1.setOnClickListener(new AgreementLinkListener(this));
+    agreementText.setOnClickListener(new AgreementLinkListener(this));
     
 
-    TextView localTextView2 = (TextView)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "register_phone_show_agreement"));
+    TextView showAgreementText = (TextView)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "register_phone_show_agreement"));
     
-    localTextView2.setTag(Integer.valueOf(33));
-    localTextView2.setOnClickListener(paramOnClickListener);
+    showAgreementText.setTag(Integer.valueOf(33));
+    showAgreementText.setOnClickListener(listener);
     
-    localTextView2.setText(Html.fromHtml("<u>示例用户服务协议</u>"));
+    showAgreementText.setText(Html.fromHtml("<u>示例用户服务协议</u>"));
     
-    Button localButton1 = (Button)this.rootView.findViewById(
-      ResIdManger.getResId(paramActivity, "id", "register_phone_register"));
+    Button registerButton = (Button)this.rootView.findViewById(
+      ResIdManger.getResId(activity, "id", "register_phone_register"));
     
-    TextView localTextView3 = (TextView)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "register_account_by_username"));
+    TextView byUsernameText = (TextView)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "register_account_by_username"));
     
-    localTextView3.setTag(Integer.valueOf(6));
-    localTextView3.setOnClickListener(paramOnClickListener);
+    byUsernameText.setTag(Integer.valueOf(6));
+    byUsernameText.setOnClickListener(listener);
     
     this.codeView.setTag(Integer.valueOf(12));
-    this.codeView.setOnClickListener(paramOnClickListener);
+    this.codeView.setOnClickListener(listener);
     
-    localButton1.setTag(Integer.valueOf(14));
-    localButton1.setOnClickListener(paramOnClickListener);
+    registerButton.setTag(Integer.valueOf(14));
+    registerButton.setOnClickListener(listener);
     
-    LinearLayout localLinearLayout = (LinearLayout)this.rootView.findViewById(ResIdManger.getResId(paramActivity, "id", "account_back"));
+    LinearLayout backLayout = (LinearLayout)this.rootView.findViewById(ResIdManger.getResId(activity, "id", "account_back"));
     
-    localLinearLayout.setTag(Integer.valueOf(11));
-    localLinearLayout.setOnClickListener(paramOnClickListener);
+    backLayout.setTag(Integer.valueOf(11));
+    backLayout.setOnClickListener(listener);
   }
   
-  public void sendCode(Activity paramActivity) {
-    if (!validatePhone(paramActivity, this.phoneEdit.getText().toString())) { return;
+  public void sendCode(Activity activity) {
+    if (!validatePhone(activity, this.phoneEdit.getText().toString())) { return;
     }
-    Dialog localDialog = DialogHelper.showProgress(paramActivity, "", false);
-    ApiClient.getInstance(paramActivity).requestRegisterCode(this.phoneEdit.getText().toString(), new SendCodeCallback(this, localDialog, paramActivity));
+    Dialog dialog = DialogHelper.showProgress(activity, "", false);
+    ApiClient.getInstance(activity).requestRegisterCode(this.phoneEdit.getText().toString(), new SendCodeCallback(this, dialog, activity));
   }
   
 
 
 
 
-  public void register(Activity paramActivity)
+  public void register(Activity activity)
   {
-    String str1 = this.phoneEdit.getText().toString();
-    String str2 = this.passwordEdit.getText().toString();
-    String str3 = this.codeEdit.getText().toString();
+    String phone = this.phoneEdit.getText().toString();
+    String password = this.passwordEdit.getText().toString();
+    String code = this.codeEdit.getText().toString();
     
-    if (!validatePhoneRegister(paramActivity, str1, str2, str3))
+    if (!validatePhoneRegister(activity, phone, password, code))
     {
       return;
     }
     
-    if (!checkAgreement(paramActivity, this.agreeBox)) {
+    if (!checkAgreement(activity, this.agreeBox)) {
       return;
     }
     
-    Dialog localDialog = DialogHelper.showProgress(paramActivity, "账号注册中", false);
+    Dialog dialog = DialogHelper.showProgress(activity, "账号注册中", false);
     
-    ApiClient.getInstance(paramActivity).registerByMobileCode(str1, str2, str3, new PhoneRegisterCallback(this, 
-      localDialog, paramActivity, str1, str2));
+    ApiClient.getInstance(activity).registerByMobileCode(phone, password, code, new PhoneRegisterCallback(this, 
+      dialog, activity, phone, password));
   }
 }

@@ -11,18 +11,18 @@ import com.ld.sdk.account.api.AccountApiCallback;
   final Dialog dialog;
   final Activity activity;
 
-  ResetCodeCallback(ForgetPasswordView paramForgetPasswordView, Dialog paramDialog, Activity paramActivity)
+  ResetCodeCallback(ForgetPasswordView forgetView, Dialog dialog, Activity activity)
   {
-    this.forgetView = paramForgetPasswordView;
-    this.dialog = paramDialog;
-    this.activity = paramActivity;
+    this.forgetView = forgetView;
+    this.dialog = dialog;
+    this.activity = activity;
   }
   
 
   @Override
-  public void onResult(String paramString)
+  public void onResult(String response)
   {
     this.dialog.dismiss();
-    this.forgetView.handleResetCodeResponse(this.activity, paramString, this.forgetView.getCodeButton);
+    this.forgetView.handleResetCodeResponse(this.activity, response, this.forgetView.getCodeButton);
   }
 }

@@ -11,18 +11,18 @@ import com.ld.sdk.account.api.AccountApiCallback;
   final Dialog dialog;
   final Activity activity;
 
-  SendCodeCallback(RegisterPhoneView paramRegisterPhoneView, Dialog paramDialog, Activity paramActivity)
+  SendCodeCallback(RegisterPhoneView registerView, Dialog dialog, Activity activity)
   {
-    this.registerView = paramRegisterPhoneView;
-    this.dialog = paramDialog;
-    this.activity = paramActivity;
+    this.registerView = registerView;
+    this.dialog = dialog;
+    this.activity = activity;
   }
   
 
   @Override
-  public void onResult(String paramString)
+  public void onResult(String response)
   {
     this.dialog.dismiss();
-    this.registerView.handleSendCodeResponse(this.activity, paramString, this.registerView.codeView);
+    this.registerView.handleSendCodeResponse(this.activity, response, this.registerView.codeView);
   }
 }

@@ -12,11 +12,11 @@ import com.ld.sdk.account.api.ApiClient;
   final Activity activity;
   final View.OnClickListener clickListener;
 
-  StartGameClickListener(AccountCompleteView paramAccountCompleteView, Activity paramActivity, View.OnClickListener paramOnClickListener)
+  StartGameClickListener(AccountCompleteView completeView, Activity activity, View.OnClickListener listener)
   {
-    this.completeView = paramAccountCompleteView;
-    this.activity = paramActivity;
-    this.clickListener = paramOnClickListener;
+    this.completeView = completeView;
+    this.activity = activity;
+    this.clickListener = listener;
   }
   
   @Override

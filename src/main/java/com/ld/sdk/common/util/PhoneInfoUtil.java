@@ -76,7 +76,7 @@ public class PhoneInfoUtil {
         try {
             pm = context.getApplicationContext().getPackageManager();
             ai = pm.getApplicationInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
         }
 
         return (String) pm.getApplicationLabel(ai);
@@ -96,19 +96,19 @@ public class PhoneInfoUtil {
     /**
      * Reads the default display height in pixels for the given activity's window.
      */
-    public static int getDisplayHeight(Activity paramActivity) {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        paramActivity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        return localDisplayMetrics.heightPixels;
+    public static int getDisplayHeight(Activity activity) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        return metrics.heightPixels;
     }
 
     /**
      * Reads the default display width in pixels for the given activity's window.
      */
-    public static int getDisplayWidth(Activity paramActivity) {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        paramActivity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        return localDisplayMetrics.widthPixels;
+    public static int getDisplayWidth(Activity activity) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        return metrics.widthPixels;
     }
 
     /**
@@ -152,7 +152,7 @@ public class PhoneInfoUtil {
                     }
                 }
             }
-        } catch (SocketException localSocketException) {
+        } catch (SocketException e) {
         }
         return "";
     }
@@ -170,7 +170,7 @@ public class PhoneInfoUtil {
                 location = new StringBuilder().append(mLocation.getLatitude()).append(",").toString() +
                         mLocation.getLongitude();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
         return location;
