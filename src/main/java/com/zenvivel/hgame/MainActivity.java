@@ -131,7 +131,7 @@ public class MainActivity extends HGameBaseActivity implements MicroClientManage
 		
 		// View.setBackground exists only from API 16. On older devices the welcome image keeps
 		// whatever the layout gave it.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			mImageScreenView.setBackground(getResources().getDrawable(getResources().getIdentifier("load_page", "drawable", getPackageName())));
 	    }
 	}
@@ -183,8 +183,8 @@ public class MainActivity extends HGameBaseActivity implements MicroClientManage
 				// The button is hidden and its listener cleared before the task starts, so a quick
 				// second tap cannot queue another relogin task.
 				dismissReloginButton();
-				// 21: relogin task
-				MicroClientManager.Task task = new MicroClientManager.Task(21);
+				MicroClientManager.Task task = new MicroClientManager.Task(
+						MicroClientManager.MICRO_CLIENT_TASK_SHOW_LOGIN_CONTENT);
 				mMicroClientManager.startTask(task);
 			}
 		});
@@ -211,15 +211,15 @@ public class MainActivity extends HGameBaseActivity implements MicroClientManage
 		// Status codes handled: 3 shows the progress line at 0, 5 stops the progress loop and
 		// shows the opening title, 18 shows the relogin button. All other codes are ignored.
 		switch (statusCode) {
-		case 3: // synced
+		case MicroClientManager.MICRO_CLIENT_STATE_UPDATE_DOWNLOAD: // synced
 			onStartDownloadProgress(0, (float)100.00, "");
 			break;
-		case 5: // start game completed
+		case MicroClientManager.MICRO_CLIENT_STATE_OPEN_GAME: // start game completed
 			stopProgressLoop();
 			onChangeTitle("打开游戏中");
 			dismissReloginButton();
 			break;
-		case 18: // ask for relogin
+		case MicroClientManager.MICRO_CLIENT_STATE_RELOGIN: // ask for relogin
 			showReloginButton(); // remove screen and show relogin button
 			break;
 		default:

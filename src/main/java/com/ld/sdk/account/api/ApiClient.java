@@ -45,9 +45,11 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
@@ -107,13 +109,13 @@ public class ApiClient {
 	}
 	public static boolean isNetworkAvailable(Context context) {
 		android.net.NetworkInfo info = ((ConnectivityManager) context
-				.getSystemService("connectivity")).getActiveNetworkInfo();
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		return (info != null) && (info.isConnectedOrConnecting());
 	}
 
 	public static String getNetworkType(Context context) {
 		android.net.NetworkInfo networkInfo = ((ConnectivityManager) context
-				.getSystemService("connectivity")).getActiveNetworkInfo();
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		if (networkInfo == null) {
 			return null;
 		}
@@ -135,14 +137,14 @@ public class ApiClient {
 			HttpConnectionParams.setSocketBufferSize(params, 102400);
 			HttpClientParams.setRedirecting(params, true);
 			HttpHost proxy = new HttpHost("10.0.0.172", 80);
-			params.setParameter("http.route.default-proxy", proxy);
+			params.setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 			return new DefaultHttpClient(params);
 		} else {
 			DefaultHttpClient client = new DefaultHttpClient();
 			HttpParams params = client.getParams();
-			params.setParameter("http.connection.timeout",
+			params.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
 					Integer.valueOf(10000));
-			params.setParameter("http.socket.timeout",
+			params.setParameter(CoreConnectionPNames.SO_TIMEOUT,
 					Integer.valueOf(10000));
 			return client;
 		}

@@ -9,6 +9,7 @@ import java.io.File;
 import org.apache.http.HttpHost;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -36,7 +37,7 @@ public class NetUtils {
             // On WAP access points all traffic is routed through the carrier gateway proxy at this
             // fixed address.
             HttpHost httphost = new HttpHost("10.0.0.172", 80);
-            httpparams.setParameter("http.route.default-proxy", httphost);
+            httpparams.setParameter(ConnRoutePNames.DEFAULT_PROXY, httphost);
         } else {
             HttpConnectionParams.setConnectionTimeout(httpparams, 20000);
             HttpConnectionParams.setSoTimeout(httpparams, 60000);
@@ -47,7 +48,7 @@ public class NetUtils {
     }
 
     public static String getNetworkType(Context context) {
-        NetworkInfo networkinfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkinfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (networkinfo == null) {
             return null;
         }
@@ -63,7 +64,7 @@ public class NetUtils {
     private static boolean isWapNetwork(Context context) {
         // Assumes an active network exists; it is only called after getNetworkType returned
         // non-null.
-        String s = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo().getExtraInfo();
+        String s = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().getExtraInfo();
         if (s != null)
             return "cmwap".equalsIgnoreCase(s) || "3gwap".equalsIgnoreCase(s) || "uniwap".equalsIgnoreCase(s);
         else

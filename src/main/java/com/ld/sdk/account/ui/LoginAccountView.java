@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -58,12 +59,12 @@ public class LoginAccountView
 
 
     if ((this.accountList != null) && (this.accountList.size() > 1)) {
-      this.arrowView.setVisibility(0);
+      this.arrowView.setVisibility(View.VISIBLE);
     } else {
-      this.arrowView.setVisibility(4);
+      this.arrowView.setVisibility(View.INVISIBLE);
     }
     
-    this.accountPopup = new PopupWindow(popupView, width, -2, true);
+    this.accountPopup = new PopupWindow(popupView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
     
     this.accountPopup.setBackgroundDrawable(activity.getResources().getDrawable(ResIdManger.getResId(activity, "drawable", "ld_login_select_item_bg")));
     
@@ -118,7 +119,7 @@ public class LoginAccountView
     selectLayout.setTag(Integer.valueOf(3));
     selectLayout.setOnClickListener(listener);
     
-    this.arrowView.setVisibility(4);
+    this.arrowView.setVisibility(View.INVISIBLE);
     showPopupDeferred(activity);
   }
   
@@ -168,10 +169,10 @@ public class LoginAccountView
   public void toggleAccountList(Context context)
   {
     if ((this.accountList == null) || (this.accountList.size() <= 1)) {
-      this.arrowView.setVisibility(4);
+      this.arrowView.setVisibility(View.INVISIBLE);
       return;
     }
-    this.arrowView.setVisibility(0);
+    this.arrowView.setVisibility(View.VISIBLE);
     if (this.accountPopup == null) {
       return;
     }

@@ -91,7 +91,7 @@ public class RegisterAccountView
     }
     
     if (!password.equals(confirm)) {
-      Toast.makeText(activity, "密码不一致!", 0).show();
+      Toast.makeText(activity, "密码不一致!", Toast.LENGTH_SHORT).show();
       
       return;
     }

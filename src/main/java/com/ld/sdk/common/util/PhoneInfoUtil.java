@@ -210,11 +210,11 @@ public class PhoneInfoUtil {
                 // network throws and falls into the catch, which returns "4".
                 int type = manager.getActiveNetworkInfo().getSubtype();
                 switch (type) {
-                    case 5:
-                    case 6:
-                    case 12:
-                    case 8:
-                    case 3:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
                         net = "1";
                         break;
                     default:
@@ -246,11 +246,11 @@ public class PhoneInfoUtil {
             if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
                 int type = manager.getActiveNetworkInfo().getSubtype();
                 switch (type) {
-                    case 5:
-                    case 6:
-                    case 12:
-                    case 8:
-                    case 3:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
                         nettype = "3G";
                         break;
                     default:

@@ -74,7 +74,7 @@ public class PrePareCapture {
             public void onDownloadStateChanged(DownloadJob task, int state) {
                 mDownloading.remove(fileCache.getFile(task.getUrl(), ((PrepareCaptureTag) task.getTag()).appId));
                 // Only state 4 triggers decoding of the downloaded file. Other states are ignored.
-                if (state == 4) {
+                if (state == DownloadJob.STATE_DONE) {
                     PrepareCaptureTag tag = (PrepareCaptureTag) task.getTag();
                     if (tag != null) {
 
@@ -247,7 +247,7 @@ public class PrePareCapture {
         if (file.exists()) {
             if (!file.isDirectory()) {
 
-                if (this.galleryType != 3) {
+                if (this.galleryType != TYPE_FULL) {
                     bitmap = getScaleBitmap(file.getAbsolutePath());
                 } else {
                     if (density < 2) {
@@ -332,7 +332,7 @@ public class PrePareCapture {
             w = 480;
             h = 320;
         }
-        if (this.captureOrientation == 0)
+        if (this.captureOrientation == TYPE_Horizontal)
             return new Gallery.LayoutParams(w, h);
 
         return new Gallery.LayoutParams(h, w);
@@ -458,7 +458,7 @@ public class PrePareCapture {
     public Gallery.LayoutParams getSmallLayoutParams() {
         int widthPx = 0;
         int heightPx = 0;
-        if (this.captureOrientation == 0) {
+        if (this.captureOrientation == TYPE_Horizontal) {
             if (density > 1.5D) {
                 widthPx = 680;
                 heightPx = 440;
