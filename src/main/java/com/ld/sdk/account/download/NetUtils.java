@@ -22,51 +22,49 @@ public class NetUtils {
     }
 
     public static HttpClient createHttpClient(Context context) {
-        NetHttpClient nethttpclient = null;
         // Returns null when there is no active network, so callers must handle a null client.
         if (getNetworkType(context) == null) {
-            return nethttpclient;
+            return null;
         }
-        HttpParams httpparams = new BasicHttpParams();
+        HttpParams params = new BasicHttpParams();
         if (isWapNetwork(context)) {
             // Timeouts are in milliseconds: 20 seconds to connect and 60 seconds between reads.
-            HttpConnectionParams.setConnectionTimeout(httpparams, 20000);
-            HttpConnectionParams.setSoTimeout(httpparams, 60000);
-            HttpConnectionParams.setSocketBufferSize(httpparams, 8192);
-            HttpClientParams.setRedirecting(httpparams, true);
+            HttpConnectionParams.setConnectionTimeout(params, 20000);
+            HttpConnectionParams.setSoTimeout(params, 60000);
+            HttpConnectionParams.setSocketBufferSize(params, 8192);
+            HttpClientParams.setRedirecting(params, true);
             // On WAP access points all traffic is routed through the carrier gateway proxy at this
             // fixed address.
-            HttpHost httphost = new HttpHost("10.0.0.172", 80);
-            httpparams.setParameter(ConnRoutePNames.DEFAULT_PROXY, httphost);
+            HttpHost proxy = new HttpHost("10.0.0.172", 80);
+            params.setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
         } else {
-            HttpConnectionParams.setConnectionTimeout(httpparams, 20000);
-            HttpConnectionParams.setSoTimeout(httpparams, 60000);
-            HttpConnectionParams.setSocketBufferSize(httpparams, 8192);
+            HttpConnectionParams.setConnectionTimeout(params, 20000);
+            HttpConnectionParams.setSoTimeout(params, 60000);
+            HttpConnectionParams.setSocketBufferSize(params, 8192);
         }
-        nethttpclient = new NetHttpClient(httpparams);
-        return nethttpclient;
+        return new NetHttpClient(params);
     }
 
     public static String getNetworkType(Context context) {
-        NetworkInfo networkinfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        if (networkinfo == null) {
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (networkInfo == null) {
             return null;
         }
         // The extra info, usually the APN name, is preferred; the type name such as WIFI is used
         // only when it is empty.
-        String s = networkinfo.getExtraInfo();
-        if (s != null && s.length() > 0) {
-            return s;
+        String extraInfo = networkInfo.getExtraInfo();
+        if (extraInfo != null && extraInfo.length() > 0) {
+            return extraInfo;
         }
-        return networkinfo.getTypeName();
+        return networkInfo.getTypeName();
     }
 
     private static boolean isWapNetwork(Context context) {
         // Assumes an active network exists; it is only called after getNetworkType returned
         // non-null.
-        String s = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().getExtraInfo();
-        if (s != null)
-            return "cmwap".equalsIgnoreCase(s) || "3gwap".equalsIgnoreCase(s) || "uniwap".equalsIgnoreCase(s);
+        String extraInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().getExtraInfo();
+        if (extraInfo != null)
+            return "cmwap".equalsIgnoreCase(extraInfo) || "3gwap".equalsIgnoreCase(extraInfo) || "uniwap".equalsIgnoreCase(extraInfo);
         else
             return false;
     }
@@ -89,10 +87,10 @@ public class NetUtils {
             return false;
         if (file.exists())
             return true;
-        File file1 = file.getParentFile();
+        File parent = file.getParentFile();
         // Assumes the file has a parent; a bare file name yields a null parent here.
-        if (file1.exists() && file1.isDirectory())
+        if (parent.exists() && parent.isDirectory())
             return true;
-        return file1.mkdirs();
+        return parent.mkdirs();
     }
 }
