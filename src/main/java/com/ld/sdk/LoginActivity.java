@@ -1,7 +1,6 @@
 package com.ld.sdk;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -106,7 +105,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 break;
             case 3:  //列表显示开关
                 if (loginFragment != null) {
-                    loginFragment.toggleAccountList((Context) this);
+                    loginFragment.toggleAccountList(this);
                 }
                 break;
             case 4:

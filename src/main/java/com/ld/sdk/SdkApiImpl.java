@@ -173,7 +173,7 @@ public class SdkApiImpl {
 	public void loginWithType(Activity activity, LoginCallBack l) {
 		LdService.currentUser = null;
 		LdService.loggedIn = false;
-		LdService.restoreUserInfo((Context) activity);
+		LdService.restoreUserInfo(activity);
 		LdService.loginCallback = l;
 		Intent intent = new Intent(activity, LoginActivity.class);
 		intent.putExtra("type", 1);

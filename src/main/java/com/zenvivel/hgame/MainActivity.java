@@ -212,7 +212,7 @@ public class MainActivity extends HGameBaseActivity implements MicroClientManage
 		// shows the opening title, 18 shows the relogin button. All other codes are ignored.
 		switch (statusCode) {
 		case MicroClientManager.MICRO_CLIENT_STATE_UPDATE_DOWNLOAD: // synced
-			onStartDownloadProgress(0, (float)100.00, "");
+			onStartDownloadProgress(0, 100, "");
 			break;
 		case MicroClientManager.MICRO_CLIENT_STATE_OPEN_GAME: // start game completed
 			stopProgressLoop();

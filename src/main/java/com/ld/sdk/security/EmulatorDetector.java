@@ -36,7 +36,7 @@ public class EmulatorDetector {
                 String line = bufferedReader.readLine();
                 if (line == null) {
                     return false;
-                } else if (line.contains("intel") || line.toString().contains("amd")) {
+                } else if (line.contains("intel") || line.contains("amd")) {
                     return true;
                 }
             }

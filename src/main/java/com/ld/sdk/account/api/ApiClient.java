@@ -108,13 +108,13 @@ public class ApiClient {
 		return value;
 	}
 	public static boolean isNetworkAvailable(Context context) {
-		android.net.NetworkInfo info = ((ConnectivityManager) context
+		NetworkInfo info = ((ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		return (info != null) && (info.isConnectedOrConnecting());
 	}
 
 	public static String getNetworkType(Context context) {
-		android.net.NetworkInfo networkInfo = ((ConnectivityManager) context
+		NetworkInfo networkInfo = ((ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		if (networkInfo == null) {
 			return null;
@@ -143,9 +143,9 @@ public class ApiClient {
 			DefaultHttpClient client = new DefaultHttpClient();
 			HttpParams params = client.getParams();
 			params.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
-					Integer.valueOf(10000));
+					10000);
 			params.setParameter(CoreConnectionPNames.SO_TIMEOUT,
-					Integer.valueOf(10000));
+					10000);
 			return client;
 		}
 	}
@@ -267,11 +267,9 @@ public class ApiClient {
 			}
 		}
 
-		String result = sb.toString();
-
-		return result;
+		return sb.toString();
 	}
-	Map cache = new HashMap();
+	Map<String, Bitmap> cache = new HashMap<String, Bitmap>();
 	private boolean enabled = true;
 
 	public void loginSaved(Context context, AccountInfo info) {
@@ -372,7 +370,7 @@ public class ApiClient {
 				bundle.putString("url", url);
 
 				if (cache != null && cache.containsKey(url)) {
-					bitmap = (Bitmap) cache.get(url);
+					bitmap = cache.get(url);
 					msg.what = 2;
 				}
 				if (bitmap == null) {

@@ -15,14 +15,13 @@ class AvatarHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
-           msg.getData().getString("url");
             Bitmap b = msg.getData().getParcelable("bitmap");
             ((ImageView) msg.obj).setImageBitmap(b);
         } else if (msg.what == 2) {
             String url = msg.getData().getString("url");
             ImageView imageView = (ImageView) msg.obj;
             if (client.cache.containsKey(url))
-                imageView.setImageBitmap((Bitmap) client.cache.get(url));
+                imageView.setImageBitmap(client.cache.get(url));
         }
     }
 }

@@ -34,8 +34,7 @@ public class LoginRecord {
         sb.append("{userName:" + JSONObject.quote(userName) + ",");
         sb.append("password:" + JSONObject.quote(password) + ",");
         sb.append("times:\"" + times + "\"}");
-        String json = sb.toString();
-        return json;
+        return sb.toString();
     }
 
     public long getTimes() {

@@ -37,8 +37,7 @@ public class PhoneInfoUtil {
                 return ipStr;
             }
         }
-        String localIp = getLocalIpAddress();
-        return localIp;
+        return getLocalIpAddress();
     }
 
     /**
@@ -148,7 +147,7 @@ public class PhoneInfoUtil {
                 while (enumIpAddr.hasMoreElements()) {
                     InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -167,8 +166,7 @@ public class PhoneInfoUtil {
             Location mLocation = LocationUtil.getLocations(context);
             if (mLocation != null) {
                 // Concatenation keeps full double precision, for example "31.2,121.5".
-                location = new StringBuilder().append(mLocation.getLatitude()).append(",").toString() +
-                        mLocation.getLongitude();
+                location = mLocation.getLatitude() + "," + mLocation.getLongitude();
             }
         } catch (Exception e) {
         }

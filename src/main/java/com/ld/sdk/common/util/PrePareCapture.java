@@ -118,8 +118,6 @@ public class PrePareCapture {
         this.captureOrientation = captureOrientation;
 
         this.fileCache = new FileCache(context);
-        this.displayMetrics = new DisplayMetrics();
-        // Overwrites the DisplayMetrics created just above with the resources' metrics.
         this.displayMetrics = context.getResources().getDisplayMetrics();
         density = this.displayMetrics.density;
         this.galleryType = galleryType;
@@ -202,19 +200,16 @@ public class PrePareCapture {
      * Defaults to captureOrientation 1 (vertical) and gallery type 2 (TYPE_FIX).
      */
     public static PrePareCapture getInstance(Context context) {
-        PrePareCapture instance = new PrePareCapture(context, 1, 2);
-        return instance;
+        return new PrePareCapture(context, TYPE_vertical, TYPE_FIX);
     }
 
     public static PrePareCapture getInstance(Context context, int captureOrientation) {
-        PrePareCapture instance = new PrePareCapture(context, captureOrientation, 2);
-        return instance;
+        return new PrePareCapture(context, captureOrientation, TYPE_FIX);
     }
 
     public static PrePareCapture getInstance(Context context, int captureOrientation,
                                              int galleryType) {
-        PrePareCapture instance = new PrePareCapture(context, captureOrientation, galleryType);
-        return instance;
+        return new PrePareCapture(context, captureOrientation, galleryType);
     }
 
     /**
@@ -291,8 +286,6 @@ public class PrePareCapture {
                     } catch (IOException e) {
                         e.printStackTrace();
                         Logger.d("IOException  getBitmap");
-                        if (this.galleryType != 2)
-                            ;
                     } finally {
                         if (fs != null)
                             try {
@@ -305,12 +298,8 @@ public class PrePareCapture {
 
             } catch (FileNotFoundException e1) {
                 Logger.d("FileNotFoundException  getBitmap");
-                if (this.galleryType != 2)
-                    ;
             } catch (OutOfMemoryError e1) {
                 Logger.d("OutOfMemoryError  getBitmap");
-                if (this.galleryType != 2)
-                    ;
             }
 
         }
@@ -349,8 +338,6 @@ public class PrePareCapture {
             }
         } catch (OutOfMemoryError e) {
             Logger.d("OutOfMemoryError  createScaledBitmap");
-            if (this.galleryType != 2)
-                ;
         }
 
         return bitmap;
@@ -405,11 +392,7 @@ public class PrePareCapture {
                 bitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
             } catch (OutOfMemoryError e) {
                 Logger.d("OutOfMemoryError  getScaleBitmap");
-                if (this.galleryType != 2) {
-                    bitmap = null;
-                } else {
-                    bitmap = null;
-                }
+                bitmap = null;
             }
         }
         return bitmap;
