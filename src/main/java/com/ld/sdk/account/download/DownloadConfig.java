@@ -1,7 +1,7 @@
 package com.ld.sdk.account.download;
 
 /**
- * The settings DownloadManager hands each of its tasks; the first commit reads none yet.
+ * The settings DownloadManager hands each of its tasks; the tasks read none of them.
  */
 public class DownloadConfig {
 }
